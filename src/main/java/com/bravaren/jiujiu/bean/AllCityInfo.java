@@ -1,0 +1,29 @@
+package com.bravaren.jiujiu.bean;
+
+/**
+ * Response wrapper: a string code plus data holding the all and hot city lists.
+ */
+public class AllCityInfo {
+    private String code;
+    private AllCitySonInfo data;
+
+    public AllCityInfo() {
+    }
+
+
+    public void setCode(String s) {
+        code = s;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public AllCitySonInfo getData() {
+        return data;
+    }
+
+    public void setData(AllCitySonInfo data) {
+        this.data = data;
+    }
+}
