@@ -50,7 +50,7 @@ class HomeActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
                 .initialise()
 
         bottomBar.setTabSelectedListener(this)
-        setBottomNavigationItem(bottomBar, 6, 21, 22, 10)
+        bottomBar.setBottomNavigationItem(6, 21, 22, 10)
     }
 
     /**

@@ -39,7 +39,7 @@ class MineFragment :BaseFragment(){
     }
 
     override fun initEvent() {
-        setOnclickListener(head_view,tvRecharge,llCoupon,llPoint,llAddress,llYaoqing,llFeedBack,llSetup,this)
+        arrayOf<View>(head_view,tvRecharge,llCoupon,llPoint,llAddress,llYaoqing,llFeedBack,llSetup).setOnclickListener(this)
     }
 
     override fun initData() {

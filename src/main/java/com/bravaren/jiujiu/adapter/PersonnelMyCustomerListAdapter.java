@@ -1,0 +1,86 @@
+package com.bravaren.jiujiu.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.bravaren.jiujiu.R;
+import com.bravaren.jiujiu.bean.CityBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * City list of the city picker, in the order given (sorted by initial). A row shows its initial
+ * as a header when it is the first city with that initial, so list positions stay those of the
+ * list and the side bar can jump with setSelection. Tapping a city hands it back the way the
+ * picker's search result does (Bundle "SearchCityName", "chooseCityId" on the EventBus) and
+ * closes the picker.
+ */
+public class PersonnelMyCustomerListAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<CityBean> mList;
+
+    public PersonnelMyCustomerListAdapter(Context context, List<CityBean> list) {
+        mContext = context;
+        mList = list;
+    }
+
+    public void editData(List<CityBean> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_personnel_my_customer_list, parent, false);
+        }
+        TextView letterView = convertView.findViewById(R.id.city_letter_view);
+        TextView nameView = convertView.findViewById(R.id.city_name_view);
+        final CityBean mCityBean = mList.get(position);
+        String first = mCityBean.getFirst() == null ? "" : mCityBean.getFirst();
+        String previousFirst = position == 0 ? null : mList.get(position - 1).getFirst();
+        if (position == 0 || !first.equalsIgnoreCase(previousFirst)) {
+            letterView.setText(first.toUpperCase());
+            letterView.setVisibility(View.VISIBLE);
+        } else {
+            letterView.setVisibility(View.GONE);
+        }
+        nameView.setText(mCityBean.getShortname());
+        nameView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("SearchCityName", mCityBean.getShortname());
+                bundle.putString("chooseCityId", mCityBean.getId());
+                EventBus.getDefault().post(bundle);
+                if (mContext instanceof Activity) {
+                    ((Activity) mContext).finish();
+                }
+            }
+        });
+        return convertView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravaren.jiujiu.bean;
+
+/**
+ * One city of the AllCitySonInfo lists.
+ */
+public class AllCitySonSonInfo {
+}

@@ -1,0 +1,115 @@
+package com.bravaren.jiujiu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.palmble.baseframe.utils.SPHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Shared by the tests: the backend stand-in (one per run, the app pointed at it through app.server),
+ * waiting for answers, a logged-in user, and following the screens an activity starts.
+ */
+public final class TestSupport {
+    private static StubServer server;
+    private static int phones;
+
+    private TestSupport() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = new StubServer().start(0);
+            System.setProperty("app.server", server.url());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds (answers
+     * arrive from OkHttp's threads; frames and delayed posts come due).
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static String newPhone() {
+        return String.format("1380000%04d", ++phones);
+    }
+
+    /** Registers a user on the server and stores its session as LoginActivity does; returns the phone. */
+    public static String loggedIn() {
+        String phone = newPhone();
+        server().register(phone, "123456");
+        SPHelper.setString(RuntimeEnvironment.getApplication(), "first", "true");
+        SPHelper.setString(RuntimeEnvironment.getApplication(), "token", server.login(phone));
+        SPHelper.setString(RuntimeEnvironment.getApplication(), "phone", phone);
+        return phone;
+    }
+
+    /** The next screen the activity started, built and shown; fails when it started none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Every shown text of a view tree, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Baidu's search SDK PoiDetailSearchResult (the stand-in PoiSearch makes no detail searches).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}
