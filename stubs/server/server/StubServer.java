@@ -138,8 +138,38 @@ public class StubServer {
         giveCoupon(known(phone), type, money, days, 1);
     }
 
+    /** Books points for a user as Order/complete does (a record with the reason, the total raised). */
+    public synchronized void givePoints(String phone, int point, String reason) {
+        known(phone).point += point;
+        known(phone).points.add(obj("point", "+" + point, "reason", reason, "create_time", String.valueOf(now())));
+    }
+
     public synchronized double balance(String phone) {
         return known(phone).balance;
+    }
+
+    /** Where v1.Member/bindArea last placed a user: "lat,lng", or "". */
+    public synchronized String area(String phone) {
+        return known(phone).area;
+    }
+
+    /** Saves an address for a user as Address/create would (tag 1 home, 2 company, 0 other); returns its id. */
+    public synchronized String saveAddress(String phone, int tag, String address, String lat, String lon, String username) {
+        Address ad = new Address();
+        ad.id = String.valueOf(++ids);
+        ad.tag = tag;
+        ad.fill(Map.of("address", address, "lat", lat, "lon", lon, "username", username, "mobile", "13912345678", "complete_address", "1号楼"));
+        known(phone).addresses.add(ad);
+        return ad.id;
+    }
+
+    /** A user's saved addresses as Address/index (tag 0) lists them. */
+    public synchronized List<Map<String, Object>> savedAddresses(String phone) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Address ad : addresses(known(phone))) {
+            list.add(ad.json());
+        }
+        return list;
     }
 
     /** The newest order of a user, or null. */

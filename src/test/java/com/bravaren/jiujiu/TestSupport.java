@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravaren.jiujiu.utils.AppUtils;
 import com.palmble.baseframe.utils.SPHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +94,29 @@ public final class TestSupport {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Clicks a view. ButterKnife's @OnClick drops every click until a post of its own has run, and
+     * AppUtils.isFastDoubleClick drops a tap within a second of the last: both are static, so an
+     * earlier tap (of this test or the one before) is forgotten first.
+     */
+    public static void click(View view) {
+        resetTapGuards();
+        view.performClick();
+    }
+
+    public static void resetTapGuards() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field last = AppUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Every shown text of a view tree, one per line. */

@@ -97,12 +97,12 @@ public class AddressActivity extends BaseActivity {
             case 14:
                 homeAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
                 });
-                homeView.setText(homeAddressBean == null ? "添加家的地址" : "家：" + homeAddressBean.getAddress());
+                homeView.setText(homeAddressBean == null ? "添加家的地址" : "家：" + homeAddressBean.getAddress().split("\\$")[0]);
                 break;
             case 16:
                 companyAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
                 });
-                companyView.setText(companyAddressBean == null ? "添加公司地址" : "公司：" + companyAddressBean.getAddress());
+                companyView.setText(companyAddressBean == null ? "添加公司地址" : "公司：" + companyAddressBean.getAddress().split("\\$")[0]);
                 break;
             case 20:
                 List<AddressBean> list = JsonUtil.fromJson(returnStr, new TypeReference<List<AddressBean>>() {

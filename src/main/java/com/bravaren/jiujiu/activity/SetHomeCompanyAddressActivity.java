@@ -142,10 +142,10 @@ public class SetHomeCompanyAddressActivity extends BaseActivity {
         switch (requestId) {
             case 21:
                 if (responseCode == 900) {
-                    if (isAdd) {
+                    if ("1".equals(tag)) {
                         showToast("添加家的地址成功");
                     } else {
-                        showToast("修改家的地址成功");
+                        showToast("添加公司地址成功");
                     }
                     finish();
                 } else {
@@ -154,8 +154,8 @@ public class SetHomeCompanyAddressActivity extends BaseActivity {
                 break;
             case 22:
                 if (responseCode == 900) {
-                    if (isAdd) {
-                        showToast("添加公司地址成功");
+                    if ("1".equals(tag)) {
+                        showToast("修改家的地址成功");
                     } else {
                         showToast("修改公司地址成功");
                     }

@@ -106,7 +106,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(newCodeView.getText().toString().trim())) {
             showToast("请输入新手机号的验证码");
         } else if (oldPhoneView.getText().toString().equals(newPhoneView.getText().toString())) {
-            showToast("原始手机号和新手机号不能相公，请更换");
+            showToast("原始手机号和新手机号不能相同，请更换");
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("token", SPHelper.getString(this, "token"));

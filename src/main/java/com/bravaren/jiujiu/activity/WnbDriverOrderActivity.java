@@ -47,7 +47,7 @@ public class WnbDriverOrderActivity extends OrderFormActivity {
 
     @Override
     String kind() {
-        return "Drive";
+        return "Driver";
     }
 
     @Override

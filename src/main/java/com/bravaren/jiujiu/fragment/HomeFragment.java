@@ -237,6 +237,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         unbinder.unbind();
     }
 
@@ -929,7 +930,6 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
     public void onDestroy() {
         super.onDestroy();
         MapView.setMapCustomEnable(false);
-        mMapView.onDestroy();
         mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(mListener); //注销掉监听
         EventBus.getDefault().unregister(this);

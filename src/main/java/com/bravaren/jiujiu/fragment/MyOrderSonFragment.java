@@ -56,7 +56,10 @@ public class MyOrderSonFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().register(this);
+        // the pager builds the view again when the tab comes back; the fragment stays registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rvView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new CommonRecyclerViewAdapter<Map<String, String>>(mContext, mList) {
             @Override

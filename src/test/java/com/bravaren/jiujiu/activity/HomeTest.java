@@ -1,0 +1,162 @@
+package com.bravaren.jiujiu.activity;
+
+import static com.bravaren.jiujiu.TestSupport.*;
+import static com.bravaren.jiujiu.activity.PlaceOrderTest.*;
+import static org.junit.Assert.*;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravaren.jiujiu.MyApplication;
+import com.bravaren.jiujiu.R;
+import com.bravaren.jiujiu.fragment.HomeFragment;
+import com.bravaren.jiujiu.fragment.MineFragment;
+import com.bravaren.jiujiu.fragment.OrderFragment;
+import com.bravaren.jiujiu.third.AddSuccess;
+import com.bravaren.jiujiu.view.NotOpenDialog;
+import com.palmble.baseframe.utils.SPHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen: its tabs, what it shows and keeps once located, the closed-city notice, the red dot; the older home. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @After
+    public void reset() {
+        System.clearProperty("app.location");
+        MyApplication.hongdian = "0";
+    }
+
+    static String riders(android.app.Activity home) {
+        await(() -> ((TextView) home.findViewById(R.id.rider_num_view)).getText().toString().contains("骑手"));
+        return ((TextView) home.findViewById(R.id.rider_num_view)).getText().toString();
+    }
+
+    static void tab(View bar, String title) {
+        for (View v : all(bar)) {
+            if (v.getClass().getSimpleName().contains("Tab") && texts(v).contains(title)) {
+                click(v);
+                return;
+            }
+        }
+        fail("no tab " + title);
+    }
+
+    static java.util.List<View> all(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** Of the three tab pages, only the given one shows. */
+    static boolean shown(HomeActivity home, Class<?> tab) {
+        boolean found = false;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment || f instanceof OrderFragment || f instanceof MineFragment) {
+                if (f.isVisible() != tab.isInstance(f)) return false;
+                found |= tab.isInstance(f);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void bottomBarSwitchesTabsAndBackTwiceExits() {
+        loggedIn();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = c.get();
+        await(() -> shown(home, HomeFragment.class));
+        tab(home.findViewById(R.id.bottomBar), "订单");
+        await(() -> shown(home, OrderFragment.class));
+        tab(home.findViewById(R.id.bottomBar), "我的");
+        await(() -> shown(home, MineFragment.class));
+        tab(home.findViewById(R.id.bottomBar), "首页");
+        await(() -> shown(home, HomeFragment.class));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+        c.pause().stop().destroy();
+        assertTrue(home.isDestroyed());
+    }
+
+    @Test
+    public void homeShowsPlaceRidersBannersCategoriesAddressesAndKeepsShopPhoneAndPayTypes() {
+        PlaceOrderTest o = new PlaceOrderTest();
+        HomeActivity home = o.home(false, false);
+        assertEquals("附近有3位骑手", riders(home));
+        assertEquals("郑州市", ((TextView) home.findViewById(R.id.location_city_view)).getText().toString());
+        assertTrue(texts(home.findViewById(R.id.bottom_gridview)).startsWith("美食\n超市\n药品\n鲜花"));
+        await(() -> ((ViewPager) home.findViewById(R.id.bottom_viewpager)).getAdapter() != null);
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.bottom_viewpager)).getAdapter().getCount());
+        await(() -> !server().area(o.phone).isEmpty() && SPHelper.getBoolean(home, "yue", false));
+        assertEquals("34.7515,113.665", server().area(o.phone));
+        assertEquals("郑州", SPHelper.getString(home, "city"));
+        assertEquals("037165550001", SPHelper.getString(home, "shop_phone"));
+        assertTrue(SPHelper.getBoolean(home, "wechat", false) && SPHelper.getBoolean(home, "alipay", false));
+        item(home.getWindow().getDecorView(), R.id.first_gridview, 3);
+        await(() -> texts(home.findViewById(R.id.bottom_gridview)).startsWith("医院挂号\n餐厅排号"));
+        item(home.getWindow().getDecorView(), R.id.first_gridview, 4);
+        await(() -> texts(home.findViewById(R.id.bottom_gridview)).startsWith("代驾\n家政"));
+        item(home.getWindow().getDecorView(), R.id.first_gridview, 1);
+        click(home.findViewById(R.id.bwsq_start_often_address_view));
+        String rows = texts(dialog().findViewById(R.id.often_address_list_view));
+        assertTrue(rows, rows.startsWith("家\n郑州火车站\n13700000001(张三)\n公司\n二七纪念塔"));
+    }
+
+    @Test
+    public void closedCityShowsNotOpenDialog() {
+        System.setProperty("app.location", "34.6249,112.461");
+        loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitToast("当前城市未开通");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NotOpenDialog);
+        assertEquals("附近暂无骑手", riders(home));
+        assertEquals("洛阳", SPHelper.getString(home, "city"));
+    }
+
+    @Test
+    public void redDotShowsForNewMessagesUntilTheMessageCentreOpens() {
+        loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View dot = home.findViewById(R.id.iv_hong);
+        EventBus.getDefault().post(new AddSuccess());
+        assertEquals(View.GONE, dot.getVisibility());
+        MyApplication.hongdian = "1";
+        EventBus.getDefault().post(new AddSuccess());
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        click(home.findViewById(R.id.message_view));
+        next(home, MessageCenterActivity.class);
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void olderHomeOpensFromItsCallerAndPlacesAnOrder() {
+        PlaceOrderTest o = new PlaceOrderTest();
+        o.home(true, true);
+        WeiXinLoginActivity login = Robolectric.buildActivity(WeiXinLoginActivity.class).setup().get();
+        click(login.findViewById(R.id.sure_view));
+        MainActivity main = next(login, MainActivity.class);
+        assertEquals("附近有3位骑手", riders(main));
+        BWSQOrderActivity form = route(main, 1, BWSQOrderActivity.class);
+        click(form.findViewById(R.id.goods_type_view));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        pay(form, ALIPAY);
+        assertTrue(orders(form, "支付取消").contains("帮我送\n待支付"));
+    }
+}
