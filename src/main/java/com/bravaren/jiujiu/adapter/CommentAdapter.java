@@ -2,58 +2,26 @@ package com.bravaren.jiujiu.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravaren.jiujiu.R;
 import com.bravaren.jiujiu.bean.TypeBean;
 
-import java.util.List;
-
 /**
  * The praise tags of the comment screen: one cell per TypeBean name, the checked ones marked.
  */
-public class CommentAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<TypeBean> mList;
+public class CommentAdapter extends InfoListAdapter<TypeBean> {
 
     public CommentAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void setInfoList(List<TypeBean> list) {
-        mList = list;
-        notifyDataSetChanged();
+        super(context, R.layout.item_comment);
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_comment, parent, false);
-        }
-        TextView nameView = convertView.findViewById(R.id.comment_name_view);
-        TypeBean mTypeBean = mList.get(position);
+    protected void bind(View view, TypeBean mTypeBean, int position) {
+        TextView nameView = view.findViewById(R.id.comment_name_view);
         nameView.setText(mTypeBean.getName());
         nameView.setSelected(mTypeBean.isChecked());
         nameView.setTextColor(mTypeBean.isChecked() ? mContext.getResources().getColor(R.color.main_color) : Color.parseColor("#999999"));
-        return convertView;
     }
 }

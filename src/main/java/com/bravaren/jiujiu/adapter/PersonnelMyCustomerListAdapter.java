@@ -3,10 +3,7 @@ package com.bravaren.jiujiu.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravaren.jiujiu.R;
@@ -23,43 +20,21 @@ import java.util.List;
  * picker's search result does (Bundle "SearchCityName", "chooseCityId" on the EventBus) and
  * closes the picker.
  */
-public class PersonnelMyCustomerListAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<CityBean> mList;
+public class PersonnelMyCustomerListAdapter extends InfoListAdapter<CityBean> {
 
     public PersonnelMyCustomerListAdapter(Context context, List<CityBean> list) {
-        mContext = context;
+        super(context, R.layout.item_personnel_my_customer_list);
         mList = list;
     }
 
     public void editData(List<CityBean> list) {
-        mList = list;
-        notifyDataSetChanged();
+        setInfoList(list);
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_personnel_my_customer_list, parent, false);
-        }
-        TextView letterView = convertView.findViewById(R.id.city_letter_view);
-        TextView nameView = convertView.findViewById(R.id.city_name_view);
-        final CityBean mCityBean = mList.get(position);
+    protected void bind(View view, final CityBean mCityBean, int position) {
+        TextView letterView = view.findViewById(R.id.city_letter_view);
+        TextView nameView = view.findViewById(R.id.city_name_view);
         String first = mCityBean.getFirst() == null ? "" : mCityBean.getFirst();
         String previousFirst = position == 0 ? null : mList.get(position - 1).getFirst();
         if (position == 0 || !first.equalsIgnoreCase(previousFirst)) {
@@ -81,6 +56,5 @@ public class PersonnelMyCustomerListAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
     }
 }

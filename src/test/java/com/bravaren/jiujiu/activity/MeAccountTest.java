@@ -4,7 +4,7 @@ import static com.bravaren.jiujiu.TestSupport.await;
 import static com.bravaren.jiujiu.TestSupport.awaitToast;
 import static com.bravaren.jiujiu.TestSupport.next;
 import static com.bravaren.jiujiu.TestSupport.server;
-import static com.bravaren.jiujiu.activity.MeMineTest.call;
+import static com.bravaren.jiujiu.TestSupport.call;
 import static com.bravaren.jiujiu.activity.MeMineTest.click;
 import static com.bravaren.jiujiu.activity.MeMineTest.member;
 import static com.bravaren.jiujiu.activity.MeMineTest.mine;

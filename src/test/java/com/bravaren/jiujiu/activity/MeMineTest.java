@@ -1,5 +1,6 @@
 package com.bravaren.jiujiu.activity;
 
+import static com.bravaren.jiujiu.TestSupport.call;
 import static com.bravaren.jiujiu.TestSupport.await;
 import static com.bravaren.jiujiu.TestSupport.awaitToast;
 import static com.bravaren.jiujiu.TestSupport.next;
@@ -38,10 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 
 /** The Mine tab, the older MyActivity and the profile (avatar, nickname). */
@@ -68,20 +66,6 @@ public class MeMineTest {
     static void click(Activity a, int id) {
         TestSupport.click(a.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Posts a form to the server stand-in as the app does; the envelope. */
-    static JSONObject call(String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "/app/" + path).openConnection();
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new String(read(c.getInputStream()), "UTF-8"));
     }
 
     static JSONObject member() throws Exception {

@@ -1,7 +1,6 @@
 package com.bravaren.jiujiu.activity;
 
 import static com.bravaren.jiujiu.TestSupport.*;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -56,19 +50,6 @@ public class PlaceOrderTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> ((AdapterView<?>) home.findViewById(R.id.bottom_gridview)).getCount() > 0);
         return home;
-    }
-
-    static void call(String path, String... kv) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "/app/" + path).openConnection();
-            c.setDoOutput(true);
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            c.getOutputStream().write(b.substring(1).getBytes(UTF_8));
-            assertTrue(new String(c.getInputStream().readAllBytes(), UTF_8).contains("\"code\":900"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     static void item(View in, int grid, int position) {

@@ -1,5 +1,6 @@
 package com.bravaren.jiujiu.order;
 
+import static com.bravaren.jiujiu.TestSupport.call;
 import static com.bravaren.jiujiu.TestSupport.await;
 import static com.bravaren.jiujiu.TestSupport.awaitToast;
 import static com.bravaren.jiujiu.TestSupport.server;
@@ -32,7 +33,6 @@ import com.bravaren.jiujiu.activity.OnLinePayActivity;
 import com.bravaren.jiujiu.activity.PayOrderActivity;
 import com.palmble.baseframe.utils.SPHelper;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,18 +40,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,20 +69,6 @@ public abstract class OrderBaseTest {
         for (int i = 0; i < list.length(); i++) {
             call("Order/cancel", "order_no", list.getJSONObject(i).getString("order_no"), "reason", "test");
         }
-    }
-
-    /** A form post to the server as the logged-in user; the envelope. */
-    static JSONObject call(String path, String... kv) throws Exception {
-        StringBuilder b = new StringBuilder("token=" + SPHelper.getString(RuntimeEnvironment.getApplication(), "token"));
-        for (int i = 0; i < kv.length; i += 2) {
-            b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "/app/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     static JSONObject show(String no) throws Exception {

@@ -1,5 +1,6 @@
 package com.bravaren.jiujiu.order;
 
+import static com.bravaren.jiujiu.TestSupport.call;
 import static com.bravaren.jiujiu.TestSupport.await;
 import static com.bravaren.jiujiu.TestSupport.awaitToast;
 import static com.bravaren.jiujiu.TestSupport.server;
