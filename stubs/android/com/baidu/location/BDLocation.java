@@ -12,7 +12,6 @@ public class BDLocation {
     String district;
     String province;
     String adCode;
-    String addrStr;
 
     BDLocation() {
     }
@@ -43,9 +42,5 @@ public class BDLocation {
 
     public String getAdCode() {
         return adCode;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 }

@@ -97,7 +97,6 @@ public class LocationClient {
             location.district = near.district;
             location.province = near.province;
             location.adCode = near.adcode;
-            location.addrStr = near.address;
         }
         return location;
     }

@@ -83,12 +83,6 @@ public class BaiduMap {
         mOverlays.clear();
     }
 
-    /**
-     * @return the overlays added since the last clear(), oldest first
-     */
-    public List<OverlayOptions> getOverlays() {
-        return new ArrayList<>(mOverlays);
-    }
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();

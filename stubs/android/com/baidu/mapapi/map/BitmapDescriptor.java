@@ -11,18 +11,4 @@ public final class BitmapDescriptor {
         mBitmap = bitmap;
         mResId = resId;
     }
-
-    /**
-     * @return the bitmap, or null for a descriptor made from a resource id
-     */
-    public Bitmap getBitmap() {
-        return mBitmap;
-    }
-
-    /**
-     * @return the resource id, or 0 for a descriptor made from a bitmap
-     */
-    public int getResId() {
-        return mResId;
-    }
 }

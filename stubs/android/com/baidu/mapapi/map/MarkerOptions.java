@@ -34,12 +34,4 @@ public final class MarkerOptions extends OverlayOptions {
         mDraggable = draggable;
         return this;
     }
-
-    public LatLng getPosition() {
-        return mPosition;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
 }
