@@ -17,16 +17,4 @@ public class UMWeb {
     public void setDescription(String description) {
         mDescription = description;
     }
-
-    public String toUrl() {
-        return mUrl;
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
-
-    public String getDescription() {
-        return mDescription;
-    }
 }
