@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: an in-process HTTP server that answers every path the app sends to, with users, codes, addresses, prices, orders, coupons, points, bills, messages and feedback kept in memory, seeded from seed.json beside it.
+// Stand-in for the app's backend server: an in-process HTTP server that answers every path the app sends to, with users, codes, addresses, prices, orders, coupons, points, bills, messages and feedback kept in memory, seeded from seed.json and the banner pictures beside it.
 package server;
 
 import com.google.gson.Gson;
@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -41,6 +42,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Envelope {"code":900,"msg":…,"data":…}; any other code is a failure whose msg the app shows, 99 = unknown token.
  * payment/getPayment, v1.Member/getIncomeList and member/promoter answer {"code":1,…} as their callers parse them.
  * Order states: 1 unpaid, 2 waiting for a rider, 3 in progress, 4 done, 5 cancelled.
+ * As Umeng's push server, /stub/push?alias=<phone> hands the push stand-in the messages stored since its last call.
  */
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -69,6 +71,14 @@ public class StubServer {
             throw new UncheckedIOException(e);
         }
         fees = seed.getAsJsonObject("fees");
+        for (JsonElement e : seed.getAsJsonArray("banners")) {
+            String path = e.getAsString();
+            try (InputStream in = StubServer.class.getResourceAsStream(path.substring(path.lastIndexOf('/') + 1))) {
+                files.put(path, in.readAllBytes());
+            } catch (IOException x) {
+                throw new UncheckedIOException(x);
+            }
+        }
         for (JsonElement e : seed.getAsJsonArray("riders")) {
             JsonObject o = e.getAsJsonObject();
             Rider r = new Rider();
@@ -326,6 +336,14 @@ public class StubServer {
             Order o = order(s(p, "order_no"));
             rider(path.substring(12), o, s(p, "rider"));
             return ok(show(o));
+        }
+        if (path.equals("/stub/push")) {
+            User u = users.get(s(p, "alias"));
+            List<Map<String, Object>> notices = new ArrayList<>(u == null ? Collections.emptyList() : u.pushes);
+            if (u != null) {
+                u.pushes.clear();
+            }
+            return ok(notices);
         }
         if (!path.startsWith("/app/")) {
             return null;
@@ -800,6 +818,9 @@ public class StubServer {
         if (serverMoney > 0) {
             total += line(info, "服务费", serverMoney);
         }
+        if (num(p, "valuation") > 0) {
+            total += line(info, "保价费", num(p, "valuation") * fee(k, "valuation_rate"));
+        }
         if (tip > 0) {
             total += line(info, "小费", tip);
         }
@@ -1230,8 +1251,10 @@ public class StubServer {
         u.bills.add(obj("id", ++ids, "money", (money >= 0 ? "+" : "-") + money(Math.abs(money)), "type_name", typeName, "create_time", now()));
     }
 
+    /** Stores a message and pushes it to the user's phone alias (/stub/push hands it to the device). */
     private void message(User u, int type, String title, String content) {
         u.messages.add(obj("type", String.valueOf(type), "title", title, "content", content, "create_time", String.valueOf(now())));
+        u.pushes.add(u.messages.get(u.messages.size() - 1));
     }
 
     // ---------------------------------------------------------------- small helpers
@@ -1327,7 +1350,7 @@ public class StubServer {
         long payGrant;
         final List<Address> addresses = new ArrayList<>();
         final List<Coupon> coupons = new ArrayList<>();
-        final List<Map<String, Object>> bills = new ArrayList<>(), points = new ArrayList<>(), messages = new ArrayList<>(), feedbacks = new ArrayList<>();
+        final List<Map<String, Object>> bills = new ArrayList<>(), points = new ArrayList<>(), messages = new ArrayList<>(), feedbacks = new ArrayList<>(), pushes = new ArrayList<>();
     }
 
     private static class Address {

@@ -5,11 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bravaren.jiujiu.activity.LoginActivity;
+import com.bravaren.jiujiu.third.AddSuccess;
 import com.palmble.baseframe.utils.SPHelper;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UMessage;
+import com.umeng.message.UmengMessageHandler;
 import com.yanzhenjie.nohttp.NoHttp;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The application: keeps the instance for static access and returns to login when the session ends.
+ * The application: keeps the instance for static access, turns the message red dot on when a push
+ * message arrives, and returns to login when the session ends.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -23,6 +30,14 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         NoHttp.initialize(this);
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage msg) {
+                super.dealWithNotificationMessage(context, msg);
+                hongdian = "1";
+                EventBus.getDefault().post(new AddSuccess());
+            }
+        });
     }
 
     public static MyApplication getInstance() {

@@ -54,6 +54,9 @@ public class CostDetailActivity extends BaseActivity {
         double startLon = getIntent().getDoubleExtra("startLon", 0);
         //costJumpType 与 chooseType 相同：0 帮我买，1 帮我送，2 帮我取，3 帮我排队，4 万能帮，5 帮我寄
         int costJumpType = getIntent().getIntExtra("costJumpType", 4);
+        //订单页地图上的标记（万能帮页不传）
+        String startMark = getIntent().getStringExtra("startMark");
+        String endMark = getIntent().getStringExtra("endMark");
         PriceDetailBean mPriceDetailBean = (PriceDetailBean) getIntent().getSerializableExtra("PriceDetailBean");
 
         totalView.setText("¥" + mPriceDetailBean.getAmount());
@@ -73,12 +76,12 @@ public class CostDetailActivity extends BaseActivity {
         mMapView.showZoomControls(false);
         LatLng end = new LatLng(endLat, endLon);
         if (startLat != 0 || startLon != 0) {
-            OrderFormActivity.addMarker(this, mBaiduMap, new LatLng(startLat, startLon), "起");
+            OrderFormActivity.addMarker(this, mBaiduMap, new LatLng(startLat, startLon), startMark == null ? "起" : startMark);
             distanceView.setText(String.format("距离%.1f公里", OrderFormActivity.distance(startLat, startLon, endLat, endLon)));
         } else {
             distanceView.setVisibility(View.GONE);
         }
-        OrderFormActivity.addMarker(this, mBaiduMap, end, costJumpType == 3 ? "排" : costJumpType == 4 ? "帮" : "收");
+        OrderFormActivity.addMarker(this, mBaiduMap, end, endMark != null ? endMark : costJumpType == 3 ? "排" : costJumpType == 4 ? "帮" : "收");
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                 .target(end)
                 .zoom(15)

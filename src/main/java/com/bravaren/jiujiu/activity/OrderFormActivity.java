@@ -68,6 +68,8 @@ public abstract class OrderFormActivity extends BaseActivity implements
 
     static final String URL = "http://app.errand.example/app/";
 
+    public static OrderFormActivity mInstance = null;
+
     MapView mMapView;
     TextView distanceView;
     EditText couponsView;
@@ -145,6 +147,7 @@ public abstract class OrderFormActivity extends BaseActivity implements
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
+        mInstance = this;
         mSearchAddressBean = (SearchAddressBean) getIntent().getSerializableExtra("SearchAddressBean");
         mBaiduMap = mMapView.getMap();
         mMapView.showZoomControls(false);
@@ -487,6 +490,8 @@ public abstract class OrderFormActivity extends BaseActivity implements
                             .putExtra("startLat", startLat)
                             .putExtra("startLon", startLon)
                             .putExtra("costJumpType", costJumpType)
+                            .putExtra("startMark", startMark)
+                            .putExtra("endMark", endMark)
                             .putExtra("PriceDetailBean", mPriceDetailBean));
                 }
                 break;

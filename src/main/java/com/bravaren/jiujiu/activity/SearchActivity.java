@@ -266,11 +266,11 @@ public class SearchActivity extends BaseActivity {
 	@Subscribe
 	public void onEvent(Bundle bundle) {
 		// A city picked in LocationCityActivity arrives here. It is shown, stored under "city" for
-		// the next launch, and searched with a fixed suffix on the city name. The current page
-		// value is used as it is.
+		// the next launch, and searched with a fixed suffix on the city name, from page 0 again.
 		String searchCityName = bundle.getString("SearchCityName");
 		if (!TextUtils.isEmpty(searchCityName)) {
 			cityName = searchCityName;
+			page = 0;
 			locationCityView.setText(cityName);
 			SPHelper.setString(this, "city", cityName);
 			mPoiSearch.searchInCity((new PoiCitySearchOption())

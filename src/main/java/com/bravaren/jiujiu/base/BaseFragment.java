@@ -162,8 +162,8 @@ public abstract class BaseFragment extends BackHandledFragment implements
     @Override
     public void httpCallBack(int requestId, int returnCode, String returnStr, String md5) {
         cancelProgressDialog();
-        // 99: 登录失效，返回登录页
-        if (returnCode == 99) {
+        // 99: 登录失效，返回登录页（只由第一个应答处理，其余应答到达时会话已清除）
+        if (returnCode == 99 && !TextUtils.isEmpty(SPHelper.getString(mContext, "token"))) {
             showToast(returnStr);
             MyApplication.getInstance().backToLogin();
         }

@@ -472,7 +472,6 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
     public void httpCallBack(int requestId, int responseCode, String returnStr, String msg) {
         super.httpCallBack(requestId, responseCode, returnStr, msg);
         cancelProgressDialog();
-        choosePosition = 0;
 
         switch (requestId) {
             case 14:
@@ -1249,6 +1248,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
                 }
                 mTypeBeanList.get(position).setChecked(true);
                 mOutsideTypeAdapter.notifyDataSetChanged();
+                choosePosition = position;
 
                 mFlowViewGroup.removeAllViews();
                 for (int i = 0; i < mHelpBuySecondList.get(position).getHelp_cate_utterance().size(); i++) {
@@ -1380,6 +1380,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
                 }
                 mTypeBeanList.get(position).setChecked(true);
                 mOutsideTypeAdapter.notifyDataSetChanged();
+                choosePosition = position;
             }
         });
         mSureTextView.setOnClickListener(new View.OnClickListener() {

@@ -6,13 +6,14 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
+import com.bravaren.jiujiu.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Image loading with Glide: network pictures, local resources, head pictures (no cross-fade,
- * which round image views do not draw) and pictures cut to a circle.
+ * which round image views do not draw; the plain head when there is none) and pictures cut to a circle.
  */
 public class GlideUtils {
 
@@ -34,7 +35,7 @@ public class GlideUtils {
         if (context == null) {
             return;
         }
-        Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        Glide.with(context).load(url).dontAnimate().error(R.mipmap.wode_d).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     public static void loadCircleImage(Context context, String url, final ImageView imageView) {

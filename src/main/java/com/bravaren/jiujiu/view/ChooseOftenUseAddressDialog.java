@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Bottom sheet of the user's saved addresses: home (家) and company (公司) first when set, then the
- * others. Tapping one closes the sheet and reports the address bean with the text to show for it
+ * others (the full list, Address/index tag 0, holds home and company too: each shows once). Tapping one closes the sheet and reports the address bean with the text to show for it
  * (the name part before "$" of its address) and its phone.
  */
 public class ChooseOftenUseAddressDialog extends Dialog {
@@ -53,10 +53,16 @@ public class ChooseOftenUseAddressDialog extends Dialog {
         }
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                addRow("", list.get(i));
+                if (!isSame(list.get(i), home) && !isSame(list.get(i), company)) {
+                    addRow("", list.get(i));
+                }
             }
         }
         emptyView.setVisibility(listView.getChildCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private static boolean isSame(AddressBean bean, AddressBean other) {
+        return other != null && bean.getId() != null && bean.getId().equals(other.getId());
     }
 
     private void addRow(String tag, final AddressBean bean) {

@@ -16,11 +16,9 @@ import com.bravaren.jiujiu.R;
 import com.bravaren.jiujiu.fragment.HomeFragment;
 import com.bravaren.jiujiu.fragment.MineFragment;
 import com.bravaren.jiujiu.fragment.OrderFragment;
-import com.bravaren.jiujiu.third.AddSuccess;
 import com.bravaren.jiujiu.view.NotOpenDialog;
 import com.palmble.baseframe.utils.SPHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +102,8 @@ public class HomeTest {
         assertTrue(texts(home.findViewById(R.id.bottom_gridview)).startsWith("美食\n超市\n药品\n鲜花"));
         await(() -> ((ViewPager) home.findViewById(R.id.bottom_viewpager)).getAdapter() != null);
         assertEquals(3, ((ViewPager) home.findViewById(R.id.bottom_viewpager)).getAdapter().getCount());
-        await(() -> !server().area(o.phone).isEmpty() && SPHelper.getBoolean(home, "yue", false));
+        await(() -> !server().area(o.phone).isEmpty() && SPHelper.getBoolean(home, "yue", false)
+                && !SPHelper.getString(home, "shop_phone").isEmpty());
         assertEquals("34.7515,113.665", server().area(o.phone));
         assertEquals("郑州", SPHelper.getString(home, "city"));
         assertEquals("037165550001", SPHelper.getString(home, "shop_phone"));
@@ -117,6 +116,7 @@ public class HomeTest {
         click(home.findViewById(R.id.bwsq_start_often_address_view));
         String rows = texts(dialog().findViewById(R.id.often_address_list_view));
         assertTrue(rows, rows.startsWith("家\n郑州火车站\n13700000001(张三)\n公司\n二七纪念塔"));
+        assertEquals(rows, rows.indexOf("二七纪念塔"), rows.lastIndexOf("二七纪念塔"));
     }
 
     @Test
@@ -131,18 +131,17 @@ public class HomeTest {
     }
 
     @Test
-    public void redDotShowsForNewMessagesUntilTheMessageCentreOpens() {
-        loggedIn();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void redDotShowsForPushedMessagesUntilTheMessageCentreOpens() {
+        String phone = newPhone();
+        server().register(phone, "123456");
+        HomeActivity home = AccountJobsTest.logIn(AccountJobsTest.login(), phone, "123456");
         View dot = home.findViewById(R.id.iv_hong);
-        EventBus.getDefault().post(new AddSuccess());
-        assertEquals(View.GONE, dot.getVisibility());
-        MyApplication.hongdian = "1";
-        EventBus.getDefault().post(new AddSuccess());
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        await(() -> "1".equals(MyApplication.hongdian));
         click(home.findViewById(R.id.message_view));
         next(home, MessageCenterActivity.class);
         assertEquals(View.GONE, dot.getVisibility());
+        server().giveCoupon(phone, 1, "5", 10);
+        await(() -> dot.getVisibility() == View.VISIBLE);
     }
 
     @Test

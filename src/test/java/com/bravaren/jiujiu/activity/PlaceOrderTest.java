@@ -2,6 +2,7 @@ package com.bravaren.jiujiu.activity;
 
 import static com.bravaren.jiujiu.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bravaren.jiujiu.R;
+import com.bravaren.jiujiu.wxapi.WXPayEntryActivity;
 import com.palmble.baseframe.utils.SPHelper;
 
 import org.junit.Test;
@@ -137,22 +139,28 @@ public class PlaceOrderTest {
         return next(home, form);
     }
 
+    /** The 服务类型 of the user's newest order on the server. */
+    static String cate(String phone) throws Exception {
+        return call("Order/show", "order_no", server().lastOrder(phone)).getJSONObject("data").getString("cate_name");
+    }
+
     static void goods(Activity form, int type) {
         click(form.findViewById(R.id.goods_type_view));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, type, 0);
     }
 
     @Test
-    public void buyForMeWithTimeCostDetailAndNoCouponPaidByBalance() {
+    public void buyForMeWithTimeCostDetailAndNoCouponPaidByBalance() throws Exception {
         HomeActivity home = home(true, true);
         item(home.getWindow().getDecorView(), R.id.bottom_gridview, 0);
         View d = dialog().getWindow().getDecorView();
+        item(d, R.id.gridview, 2);
         click(((ViewGroup) d.findViewById(R.id.second_type_view)).getChildAt(0));
         often(d.findViewById(R.id.bwm_often_address_view), "郑州火车站");
         assertEquals("郑州火车站", text(d, R.id.bwm_address_view));
         click(d.findViewById(R.id.sure_view));
         BWMOrderActivity form = next(home, BWMOrderActivity.class);
-        assertEquals("奶茶", text(form.getWindow().getDecorView(), R.id.help_me_buy_type_view).trim());
+        assertEquals("感冒药", text(form.getWindow().getDecorView(), R.id.help_me_buy_type_view).trim());
         often(form.findViewById(R.id.end_often_address_view), "二七纪念塔");
         click(form.findViewById(R.id.buy_time_view));
         View t = dialog().getWindow().getDecorView();
@@ -170,6 +178,7 @@ public class PlaceOrderTest {
         String list = orders(form, "支付成功");
         assertTrue(list, list.contains("帮我买\n待接单\n郑州火车站\n二七纪念塔\n￥8.00"));
         assertEquals(107, server().balance(phone), 0.001);
+        assertEquals("药品", cate(phone));
     }
 
     @Test
@@ -178,6 +187,10 @@ public class PlaceOrderTest {
         assertEquals("送", text(form.getWindow().getDecorView(), R.id.start_view));
         assertEquals("郑州火车站", text(form.getWindow().getDecorView(), R.id.start_address_view));
         goods(form, 0);
+        double before = Double.parseDouble(price(form).substring(1));
+        click(form.findViewById(R.id.valuntion_view));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 0);
+        awaitPrice(form, String.format(Locale.US, "¥%.2f", before + 5));
         pay(form, ALIPAY);
         String list = orders(form, "支付取消");
         assertTrue(list, list.contains("帮我送\n待支付"));
@@ -185,7 +198,7 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void takeForMeByWechatStaysUnpaid() {
+    public void takeForMeByWechatIsCancelledAndStaysUnpaid() {
         BWSQOrderActivity form = route(home(false, false), 2, BWSQOrderActivity.class);
         assertEquals("取", text(form.getWindow().getDecorView(), R.id.start_view));
         price(form);
@@ -193,18 +206,20 @@ public class PlaceOrderTest {
         assertEquals("请选择物品类型", ShadowToast.getTextOfLatestToast());
         goods(form, 1);
         pay(form, WECHAT);
-        await(() -> server().lastTrade(phone) != null);
-        assertNotNull(server().lastOrder(phone));
-        assertFalse(form.isFinishing());
+        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        String list = orders(next(form, WXPayEntryActivity.class), "支付取消");
+        assertTrue(list, list.contains("帮我取\n待支付"));
+        assertTrue(form.isFinishing());
     }
 
     @Test
-    public void queueForMePaidByBalance() {
+    public void queueForMePaidByBalance() throws Exception {
         HomeActivity home = home(true, true);
         item(home.getWindow().getDecorView(), R.id.first_gridview, 3);
         await(() -> texts(home.getWindow().getDecorView()).contains("医院挂号"));
         item(home.getWindow().getDecorView(), R.id.bottom_gridview, 0);
         View d = dialog().getWindow().getDecorView();
+        item(d, R.id.gridview, 2);
         ((EditText) d.findViewById(R.id.bwpd_edittext)).setText("挂专家号");
         often(d.findViewById(R.id.bwpd_often_address_view), "郑州火车站");
         click(d.findViewById(R.id.sure_view));
@@ -219,6 +234,7 @@ public class PlaceOrderTest {
         pay(form, BALANCE);
         password("123456");
         assertTrue(orders(form, "支付成功").contains("帮我排队\n待接单"));
+        assertEquals("演出购票", cate(phone));
     }
 
     @Test

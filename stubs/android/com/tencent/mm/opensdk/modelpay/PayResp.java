@@ -5,7 +5,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
-    public String prepayId;
     public String extData;
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK's WXAPIFactory: WeChat pay is a billing service that pays nothing unless test code sets WXAPIFactory.paid.
+// Stand-in for the WeChat open SDK's WXAPIFactory: WeChat pay is a billing service that answers unpaid (cancelled) unless test code sets WXAPIFactory.paid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;
@@ -11,9 +11,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 /**
- * sendReq returns true and, unpaid, nothing follows. When paid is set, sendReq of a PayReq
- * starts the app's "<package>.wxapi.WXPayEntryActivity" (if the app declares it), as WeChat
- * does; there handleIntent(getIntent(), handler) gives the handler a PayResp with errCode 0.
+ * sendReq of a PayReq returns true and, as WeChat does, starts the app's
+ * "<package>.wxapi.WXPayEntryActivity"; there handleIntent(getIntent(), handler) gives the handler
+ * a PayResp with errCode -2 (the user cancelled), or 0 when paid is set.
  */
 public class WXAPIFactory {
     /**
@@ -23,7 +23,6 @@ public class WXAPIFactory {
 
     private static final String EXTRA_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
     private static final String EXTRA_EXT_DATA = "_wxapi_payresp_extdata";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -44,19 +43,14 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            if (paid && req instanceof PayReq) {
-                PayReq payReq = (PayReq) req;
+            if (req.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 String pkg = mContext.getPackageName();
-                Intent intent = new Intent()
+                mContext.startActivity(new Intent()
                         .setComponent(new ComponentName(pkg, pkg + ".wxapi.WXPayEntryActivity"))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX)
-                        .putExtra(EXTRA_ERR_CODE, 0)
-                        .putExtra(EXTRA_PREPAY_ID, payReq.prepayId)
-                        .putExtra(EXTRA_EXT_DATA, payReq.extData);
-                if (mContext.getPackageManager().resolveActivity(intent, 0) != null) {
-                    mContext.startActivity(intent);
-                }
+                        .putExtra(EXTRA_ERR_CODE, paid ? 0 : -2)
+                        .putExtra(EXTRA_EXT_DATA, ((PayReq) req).extData));
             }
             return true;
         }
@@ -68,7 +62,6 @@ public class WXAPIFactory {
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
             resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
             handler.onResp(resp);
             return true;
