@@ -4,7 +4,7 @@
 # library, target/resources.ap_), and writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$(cd "$1" && pwd)
-out=${2:-$base/target}
+out=$base/target
 fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$out/aar-x" "$out/generated-sources/r"
 mkdir -p "$out/aar-x" "$out/classes" "$out/generated-sources/r"

@@ -105,13 +105,6 @@ public class StubServer {
         return this;
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
-        }
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The position is the system property app.location ("lat,lon"), read at each fix; without it,
  * the first place of the stand-in place list (com/baidu/mapapi/places.txt). With setIsNeedAddress(true)
- * city, district, province, area code and address come from the nearest place of that list.
+ * city, district, province and area code come from the nearest place of that list.
  * A malformed setting gives a fix of type TypeServerError.
  * start() delivers a fix to the listeners on the main thread, then one every scan span
  * (when it is 1000 ms or more) until stop().

@@ -12,9 +12,7 @@ import android.widget.FrameLayout;
  * The lifecycle calls have nothing to pause: no renderer runs.
  */
 public class MapView extends FrameLayout {
-    private static boolean sMapCustomEnable;
     private final BaiduMap mBaiduMap = new BaiduMap();
-    private boolean mZoomControlsShown = true;
 
     public MapView(Context context) {
         this(context, null);
@@ -33,7 +31,6 @@ public class MapView extends FrameLayout {
     }
 
     public static void setMapCustomEnable(boolean enable) {
-        sMapCustomEnable = enable;
     }
 
     public BaiduMap getMap() {
@@ -41,7 +38,6 @@ public class MapView extends FrameLayout {
     }
 
     public void showZoomControls(boolean show) {
-        mZoomControlsShown = show;
     }
 
     public void onResume() {

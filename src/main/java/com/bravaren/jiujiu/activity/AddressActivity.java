@@ -1,8 +1,13 @@
 package com.bravaren.jiujiu.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.bravaren.jiujiu.R;
 import com.bravaren.jiujiu.base.BaseActivity;
@@ -19,9 +24,12 @@ import java.util.Map;
  * 我的地址: home, company and the other saved addresses.
  */
 public class AddressActivity extends BaseActivity {
-    private TextView homeView;
-    private TextView companyView;
-    private TextView listView;
+    @BindView(R.id.home_view)
+    TextView homeView;
+    @BindView(R.id.company_view)
+    TextView companyView;
+    @BindView(R.id.list_view)
+    TextView listView;
     private AddressBean homeAddressBean;
     private AddressBean companyAddressBean;
     private String listJson = "[]";
@@ -29,9 +37,7 @@ public class AddressActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_address);
-        homeView = findViewById(R.id.home_view);
-        companyView = findViewById(R.id.company_view);
-        listView = findViewById(R.id.list_view);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -44,10 +50,6 @@ public class AddressActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        homeView.setOnClickListener(this);
-        companyView.setOnClickListener(this);
-        listView.setOnClickListener(this);
-        findViewById(R.id.often_view).setOnClickListener(this);
     }
 
     @Override
@@ -65,9 +67,8 @@ public class AddressActivity extends BaseActivity {
         post(requestId, "http://api.example/app/Address/index", map);
     }
 
-    @Override
-    public void onClick(View view) {
-        super.onClick(view);
+    @OnClick({R.id.home_view, R.id.company_view, R.id.often_view, R.id.list_view})
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.home_view:
                 startActivity(new Intent(this, SetHomeCompanyAddressActivity.class).putExtra("AddressBean", homeAddressBean)
@@ -90,26 +91,42 @@ public class AddressActivity extends BaseActivity {
     @Override
     public void httpCallBack(int requestId, int responseCode, String returnStr, String msg) {
         super.httpCallBack(requestId, responseCode, returnStr, msg);
-        if (responseCode != 900) {
-            return;
-        }
         switch (requestId) {
             case 14:
-                homeAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
-                });
-                homeView.setText(homeAddressBean == null ? "添加家的地址" : "家：" + homeAddressBean.getAddress().split("\\$")[0]);
+                if (responseCode == 900) {
+                    homeAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
+                    });
+                    homeView.setText(homeAddressBean == null ? "添加家的地址" : "家：" + name(homeAddressBean));
+                } else {
+                    showToast(returnStr);
+                }
                 break;
             case 16:
-                companyAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
-                });
-                companyView.setText(companyAddressBean == null ? "添加公司地址" : "公司：" + companyAddressBean.getAddress().split("\\$")[0]);
+                if (responseCode == 900) {
+                    companyAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
+                    });
+                    companyView.setText(companyAddressBean == null ? "添加公司地址" : "公司：" + name(companyAddressBean));
+                } else {
+                    showToast(returnStr);
+                }
                 break;
             case 20:
-                List<AddressBean> list = JsonUtil.fromJson(returnStr, new TypeReference<List<AddressBean>>() {
-                });
-                listJson = list == null ? "[]" : returnStr;
-                listView.setText("其他地址（" + (list == null ? 0 : list.size()) + "）");
+                if (responseCode == 900) {
+                    List<AddressBean> list = JsonUtil.fromJson(returnStr, new TypeReference<List<AddressBean>>() {
+                    });
+                    listJson = list == null ? "[]" : returnStr;
+                    listView.setText("其他地址（" + (list == null ? 0 : list.size()) + "）");
+                } else {
+                    showToast(returnStr);
+                }
                 break;
         }
+    }
+
+    /**
+     * 地址中 "$" 之前的名称
+     */
+    private static String name(AddressBean bean) {
+        return TextUtils.isEmpty(bean.getAddress()) ? "" : bean.getAddress().split("\\$")[0];
     }
 }

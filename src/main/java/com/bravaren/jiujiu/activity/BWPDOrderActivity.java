@@ -5,46 +5,34 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.bravaren.jiujiu.R;
 
 import java.util.Map;
 
 /**
- * 帮我排队填写订单：排队地点是 SearchAddressBean 自身的地址。没有 _ViewBinding，视图用 findViewById 取。
+ * 帮我排队填写订单：排队地点是 SearchAddressBean 自身的地址。
  */
 public class BWPDOrderActivity extends OrderFormActivity {
+    @BindView(R.id.help_me_view)
     EditText helpMeView;
+    @BindView(R.id.need_time_view)
     EditText needTimeView;
+    @BindView(R.id.end_address_view)
     TextView endAddressView;
+    @BindView(R.id.end_phone_view)
     TextView endPhoneView;
+    @BindView(R.id.help_time_view)
     TextView helpTimeView;
 
     @Override
     protected void initView() {
         setContentView(R.layout.activity_bwpd_order);
-        mMapView = findViewById(R.id.m_map_view);
-        distanceView = findViewById(R.id.distance_view);
-        couponsView = findViewById(R.id.coupons_view);
-        priceDetailView = findViewById(R.id.price_detail_view);
-        basePriceDetailView = findViewById(R.id.base_price_detail_view);
-        planOrderView = findViewById(R.id.plan_order_view);
-        backView = findViewById(R.id.back_view);
-        helpMeView = findViewById(R.id.help_me_view);
-        needTimeView = findViewById(R.id.need_time_view);
-        endAddressView = findViewById(R.id.end_address_view);
-        endPhoneView = findViewById(R.id.end_phone_view);
-        helpTimeView = findViewById(R.id.help_time_view);
+        ButterKnife.bind(this);
         timeView = helpTimeView;
-        int[] ids = {R.id.back_view, R.id.base_end_view, R.id.end_often_address_view, R.id.help_time_view,
-                R.id.coupons_view, R.id.base_price_detail_view, R.id.plan_order_view};
-        for (int id : ids) {
-            findViewById(id).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onViewClicked(v);
-                }
-            });
-        }
     }
 
     @Override
@@ -96,6 +84,8 @@ public class BWPDOrderActivity extends OrderFormActivity {
         return false;
     }
 
+    @OnClick({R.id.back_view, R.id.base_end_view, R.id.end_often_address_view, R.id.help_time_view,
+            R.id.coupons_view, R.id.base_price_detail_view, R.id.plan_order_view})
     @Override
     public void onViewClicked(View view) {
         if (view.getId() == R.id.base_end_view) {

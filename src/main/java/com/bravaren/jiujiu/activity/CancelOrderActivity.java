@@ -2,10 +2,13 @@ package com.bravaren.jiujiu.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.bravaren.jiujiu.R;
 import com.bravaren.jiujiu.base.BaseActivity;
@@ -20,15 +23,16 @@ import java.util.Map;
  * 取消订单: choose a reason, cancel on the server, then the order screens close on isRefresh.
  */
 public class CancelOrderActivity extends BaseActivity {
-    private RadioGroup reasonGroup;
-    private EditText otherView;
+    @BindView(R.id.reason_group)
+    RadioGroup reasonGroup;
+    @BindView(R.id.other_view)
+    EditText otherView;
     private String order_no;
 
     @Override
     protected void initView() {
         setContentView(R.layout.activity_cancel_order);
-        reasonGroup = findViewById(R.id.reason_group);
-        otherView = findViewById(R.id.other_view);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -42,28 +46,24 @@ public class CancelOrderActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        findViewById(R.id.sure_view).setOnClickListener(this);
     }
 
-    @Override
-    public void onClick(View view) {
-        super.onClick(view);
-        if (view.getId() == R.id.sure_view) {
-            String reason = otherView.getText().toString().trim();
-            RadioButton checked = findViewById(reasonGroup.getCheckedRadioButtonId());
-            if (checked != null) {
-                reason = TextUtils.isEmpty(reason) ? checked.getText().toString() : checked.getText() + "," + reason;
-            }
-            if (TextUtils.isEmpty(reason)) {
-                showToast("请选择取消原因");
-                return;
-            }
-            Map<String, String> map = new HashMap<>();
-            map.put("token", SPHelper.getString(this, "token"));
-            map.put("order_no", order_no);
-            map.put("reason", reason);
-            post(49, "http://api.example/app/Order/cancel", map);
+    @OnClick(R.id.sure_view)
+    public void onViewClicked() {
+        String reason = otherView.getText().toString().trim();
+        RadioButton checked = findViewById(reasonGroup.getCheckedRadioButtonId());
+        if (checked != null) {
+            reason = TextUtils.isEmpty(reason) ? checked.getText().toString() : checked.getText() + "," + reason;
         }
+        if (TextUtils.isEmpty(reason)) {
+            showToast("请选择取消原因");
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("token", SPHelper.getString(this, "token"));
+        map.put("order_no", order_no);
+        map.put("reason", reason);
+        post(49, "http://api.example/app/Order/cancel", map);
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.alipay.sdk.app.PayTask;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -58,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
  * What the order forms (帮我买/送/取/寄/排队, 代驾) share, the way WNBOrderActivity works: saved addresses,
  * SearchAddressActivity, time, coupon, the price from Cost/help{kind}, CostDetailActivity and the pay flow
  * (balance after the pay password, Alipay, WeChat) through Pay/atOncePayHelp{kind}, then MyOrderActivity.
- * The common views below are bound by each form's _ViewBinding.
+ * The common views below are bound by each form's _ViewBinding (ButterKnife's, for a form without a committed one).
  */
 public abstract class OrderFormActivity extends BaseActivity implements
         ChooseBuyTimeDialog.OnCBTItemClickListener,
@@ -70,12 +72,19 @@ public abstract class OrderFormActivity extends BaseActivity implements
 
     public static OrderFormActivity mInstance = null;
 
+    @BindView(R.id.m_map_view)
     MapView mMapView;
+    @BindView(R.id.distance_view)
     TextView distanceView;
+    @BindView(R.id.coupons_view)
     EditText couponsView;
+    @BindView(R.id.price_detail_view)
     TextView priceDetailView;
+    @BindView(R.id.base_price_detail_view)
     LinearLayout basePriceDetailView;
+    @BindView(R.id.plan_order_view)
     TextView planOrderView;
+    @BindView(R.id.back_view)
     ImageView backView;
 
     SearchAddressBean mSearchAddressBean;
@@ -515,62 +524,90 @@ public abstract class OrderFormActivity extends BaseActivity implements
     @Override
     public void httpCallBack(int requestId, int responseCode, String returnStr, String msg) {
         super.httpCallBack(requestId, responseCode, returnStr, msg);
-        if (responseCode != 900) {
-            if (requestId != 66) showToast(returnStr);
-            return;
-        }
         switch (requestId) {
             case 6:
-                LoginBean mBean = JsonUtil.fromJson(returnStr, new TypeReference<LoginBean>() {
-                });
-                if (mBean != null) {
-                    SPHelper.setString(this, "id", mBean.getId());
-                    SPHelper.setString(this, "nick_name", mBean.getNickname());
-                    SPHelper.setString(this, "label", mBean.getLabel());
-                    SPHelper.setString(this, "phone", mBean.getMobile());
-                    SPHelper.setString(this, "head_iamge", mBean.getAvatar_url());
-                    SPHelper.setString(this, "balance", mBean.getBalance());
-                    SPHelper.setString(this, "points", mBean.getPoints());
-                    SPHelper.setString(this, "cipher", mBean.getPay_password());
+                if (responseCode == 900) {
+                    LoginBean mBean = JsonUtil.fromJson(returnStr, new TypeReference<LoginBean>() {
+                    });
+                    if (mBean != null) {
+                        SPHelper.setString(this, "id", mBean.getId());
+                        SPHelper.setString(this, "nick_name", mBean.getNickname());
+                        SPHelper.setString(this, "label", mBean.getLabel());
+                        SPHelper.setString(this, "phone", mBean.getMobile());
+                        SPHelper.setString(this, "head_iamge", mBean.getAvatar_url());
+                        SPHelper.setString(this, "balance", mBean.getBalance());
+                        SPHelper.setString(this, "points", mBean.getPoints());
+                        SPHelper.setString(this, "cipher", mBean.getPay_password());
+                    }
+                } else {
+                    showToast(returnStr);
                 }
                 break;
             case 14:
-                homeAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
-                });
+                if (responseCode == 900) {
+                    homeAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
+                    });
+                } else {
+                    showToast(returnStr);
+                }
                 break;
             case 16:
-                companyAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
-                });
+                if (responseCode == 900) {
+                    companyAddressBean = JsonUtil.fromJson(returnStr, new TypeReference<AddressBean>() {
+                    });
+                } else {
+                    showToast(returnStr);
+                }
                 break;
             case 20:
-                mAddressBeanList = JsonUtil.fromJson(returnStr, new TypeReference<List<AddressBean>>() {
-                });
+                if (responseCode == 900) {
+                    mAddressBeanList = JsonUtil.fromJson(returnStr, new TypeReference<List<AddressBean>>() {
+                    });
+                } else {
+                    showToast(returnStr);
+                }
                 break;
             case 29:
-                getPayPost();
+                if (responseCode == 900) {
+                    getPayPost();
+                } else {
+                    showToast(returnStr);
+                }
                 break;
             case 36:
-                price_info = JSONTools.getString(JSONTools.parseJSON(returnStr), "info");
-                mPriceDetailBean = JsonUtil.fromJson(returnStr, new TypeReference<PriceDetailBean>() {
-                });
-                if (mPriceDetailBean != null) {
-                    priceDetailView.setText("¥" + mPriceDetailBean.getAmount());
-                    if (mPayResultDialog.isShowing())
-                        mPayResultDialog.setInfo(mPriceDetailBean, yueIsShow());
+                if (responseCode == 900) {
+                    price_info = JSONTools.getString(JSONTools.parseJSON(returnStr), "info");
+                    mPriceDetailBean = JsonUtil.fromJson(returnStr, new TypeReference<PriceDetailBean>() {
+                    });
+                    if (mPriceDetailBean != null) {
+                        priceDetailView.setText("¥" + mPriceDetailBean.getAmount());
+                        if (mPayResultDialog.isShowing())
+                            mPayResultDialog.setInfo(mPriceDetailBean, yueIsShow());
+                    }
+                } else {
+                    showToast(returnStr);
                 }
                 break;
             case 37:
-                setPayStatus(returnStr);
+                if (responseCode == 900) {
+                    setPayStatus(returnStr);
+                } else {
+                    showToast(returnStr);
+                }
                 break;
             case 55:
-                ConponsBean mConponsBean = JsonUtil.fromJson(returnStr, new TypeReference<ConponsBean>() {
-                });
-                if (mConponsBean == null) {
-                    couponsView.setText("暂无优惠券");
+                if (responseCode == 900) {
+                    ConponsBean mConponsBean = JsonUtil.fromJson(returnStr, new TypeReference<ConponsBean>() {
+                    });
+                    if (mConponsBean == null) {
+                        couponsView.setText("暂无优惠券");
+                    } else {
+                        coupon_id = mConponsBean.getId();
+                        choose_coupon_id = coupon_id;
+                        showCoupon(mConponsBean.getMoney(), mConponsBean.getType());
+                    }
                 } else {
-                    coupon_id = mConponsBean.getId();
-                    choose_coupon_id = coupon_id;
-                    showCoupon(mConponsBean.getMoney(), mConponsBean.getType());
+                    showToast(returnStr);
                 }
                 break;
         }

@@ -89,9 +89,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
         initEvent();
     }
 
-    protected void reloadData() {
-    }
-
     /**
      * 初始化标题栏; layouts without R.id.base_title leave mBaseTitle null.
      */
@@ -108,21 +105,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     /**
-     * The left title button goes back; the network-error and empty views retry through reloadData.
+     * The left title button goes back.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_left:
                 finish();
-                break;
-            case R.id.tv_title:
-                break;
-            case R.id.ll_network_error:
-                reloadData();
-                break;
-            case R.id.ll_empty:
-                reloadData();
                 break;
             default:
                 break;
@@ -149,17 +138,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
         String token = SPHelper.getString(this, "token");
         mHttpManager.doPOST(requestID, this, url, params, real_img, token);
-    }
-
-    /**
-     * @param requestID requestID为区分请求标识后面可用switch（requestID）处理结果
-     */
-    protected void get(int requestID, String url, Map<String, String> params) {
-        if (params == null) {
-            params = new HashMap<>();
-        }
-        String token = SPHelper.getString(this, "token");
-        mHttpManager.doGET(requestID, this, url, params, token);
     }
 
     /**

@@ -89,11 +89,10 @@ public class MeMineTest {
         server().giveCoupon(phone, 1, "3", 10);
         call("Address/create", "token", SPHelper.getString(RuntimeEnvironment.getApplication(), "token"), "address", "郑州站", "username", "王五", "mobile", phone, "lat", "34.75", "lon", "113.66");
         HomeActivity home = mine();
-        await(() -> text(home, R.id.tvAddrsessNum).equals("1"));
+        await(() -> text(home, R.id.tvAddrsessNum).equals("1") && text(home, R.id.tvCoupon).equals("3"));
         assertEquals("用户" + phone.substring(7), text(home, R.id.tvName));
         assertEquals("ID:" + member().getString("id"), text(home, R.id.tvID));
         assertEquals("0.00", text(home, R.id.tvMoney));
-        assertEquals("3", text(home, R.id.tvCoupon));
         assertEquals(View.GONE, home.findViewById(R.id.tvLable).getVisibility());
         shadowOf(home).clearNextStartedActivities();
         int[] rows = {R.id.head_view, R.id.tvRecharge, R.id.llCoupon, R.id.llPoint, R.id.llAddress, R.id.llYaoqing, R.id.llFeedBack, R.id.llSetup};

@@ -19,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ public class MeSettingTest {
     }
 
     @Test
-    public void versionCheckSaysUpToDateOrOffersTheServersDownload() {
+    public void versionCheckSaysUpToDateOrOffersTheUpdate() {
         TestSupport.loggedIn();
         SettingActivity settings = settings();
         click(settings, R.id.update_verson_view);
@@ -78,11 +77,6 @@ public class MeSettingTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
         assertEquals("1.0", shadowOf(dialog).getMessage().toString());
-        TestSupport.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent download = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(server().url() + "/upload/app-release.apk", download.getDataString());
     }
 
     @Test

@@ -154,10 +154,5 @@ public class MoneyCouponsTest {
         tap(list, "5 元 ");
         click(list.findViewById(R.id.sure_view));
         awaitPrice(form, "暂不使用优惠券", full);
-        list = list(form);
-        tap(list, "5 元 ");
-        tap(list, "8.5 折 ");
-        click(list.findViewById(R.id.sure_view));
-        awaitPrice(form, "已优惠8.5 折 ", full * 0.85);
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Baidu's search SDK DistrictSearch: holds its listener (the app never starts a district search).
+// Stand-in for Baidu's search SDK DistrictSearch: takes a listener (the app never starts a district search).
 package com.baidu.mapapi.search.district;
 
 public class DistrictSearch {
-    private OnGetDistricSearchResultListener mListener;
-
     private DistrictSearch() {
     }
 
@@ -12,6 +10,5 @@ public class DistrictSearch {
     }
 
     public void setOnDistrictSearchListener(OnGetDistricSearchResultListener listener) {
-        mListener = listener;
     }
 }
