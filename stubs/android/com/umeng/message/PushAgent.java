@@ -1,7 +1,8 @@
-// Stand-in for Umeng push's PushAgent: keeps the device's aliases and, as Umeng's push connection does, receives the notices sent to them.
+// Stand-in for Umeng push's PushAgent: keeps the device's aliases across app starts and, as Umeng's push connection does, receives the notices sent to them.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,7 +22,8 @@ import java.util.Set;
 
 /**
  * One per application (a new one when the app starts again). Alias calls succeed and answer
- * onMessage(true, text) on the main thread. While an alias is held, the notices that the backend
+ * onMessage(true, text) on the main thread. The aliases stay bound to the device until removed
+ * (preferences file "umeng_push"). While an alias is held, the notices that the backend
  * stand-in keeps for it (GET app.server + /stub/push?alias=…) are fetched every half second and
  * handed to the message handler on the main thread; without app.server nothing arrives.
  */
@@ -29,12 +31,18 @@ public class PushAgent {
     private static PushAgent sInstance;
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final SharedPreferences mStore;
     private final Set<String> mAliases = new LinkedHashSet<>();
     private volatile UmengMessageHandler mMessageHandler;
     private Thread mReceiver;
 
     private PushAgent(Context context) {
         mContext = context;
+        mStore = context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
+        mAliases.addAll(mStore.getStringSet("aliases", new LinkedHashSet<String>()));
+        if (!mAliases.isEmpty()) {
+            startReceiving();
+        }
     }
 
     public static synchronized PushAgent getInstance(Context context) {
@@ -51,17 +59,23 @@ public class PushAgent {
 
     public synchronized void addAlias(String alias, String aliasType, UTrack.ICallBack callBack) {
         mAliases.add(alias);
-        if (mReceiver == null) {
-            mReceiver = new Thread(this::receive, "umeng-push");
-            mReceiver.setDaemon(true);
-            mReceiver.start();
-        }
+        mStore.edit().putStringSet("aliases", new LinkedHashSet<>(mAliases)).apply();
+        startReceiving();
         answer(callBack, "alias added: " + alias);
     }
 
     public synchronized void removeAlias(String alias, String aliasType, UTrack.ICallBack callBack) {
         mAliases.remove(alias);
+        mStore.edit().putStringSet("aliases", new LinkedHashSet<>(mAliases)).apply();
         answer(callBack, "alias removed: " + alias);
+    }
+
+    private synchronized void startReceiving() {
+        if (mReceiver == null) {
+            mReceiver = new Thread(this::receive, "umeng-push");
+            mReceiver.setDaemon(true);
+            mReceiver.start();
+        }
     }
 
     private void answer(final UTrack.ICallBack callBack, final String message) {
