@@ -64,7 +64,7 @@ public class AddressActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("tag", tag);
-        post(requestId, "http://api.example/app/Address/index", map);
+        post(requestId, "https://api.example/app/Address/index", map);
     }
 
     @OnClick({R.id.home_view, R.id.company_view, R.id.often_view, R.id.list_view})

@@ -163,6 +163,7 @@ public class AddressListActivity extends BaseActivity {
                                     checkAllTextview.setText("取消全选");
                                 }
                                 deleteView.setText("删除（" + countSize + "）");
+                                isCheckAll = countSize == mList.size();
                             }
                         }
                     });
@@ -207,6 +208,7 @@ public class AddressListActivity extends BaseActivity {
                 } else {
                     mBaseTitle.setRightText("管理");
                     isEdit = false;
+                    isCheckAll = false;
                     bottomView.setVisibility(View.GONE);
                     deleteView.setText("删除（0）");
                     checkAllImageview.setBackgroundResource(R.drawable.null_gray_all_bg20);
@@ -232,7 +234,8 @@ public class AddressListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.check_all_view:
-                // Check-all flips on its own flag, not on the current count of checked rows.
+                // Check-all flips on its own flag, which row taps, leaving edit mode and deleting
+                // keep equal to whether every row is checked.
                 if (!isCheckAll) {
                     isCheckAll = true;
                     for (int i = 0; i < mList.size(); i++) {
@@ -276,7 +279,7 @@ public class AddressListActivity extends BaseActivity {
         } else {
             map.put("ids", ids.substring(0, ids.length() - 1));
             // Request id 23 is matched in httpCallBack.
-            post(23, "http://service.example/app/Address/delete", map);
+            post(23, "https://service.example/app/Address/delete", map);
         }
     }
 
@@ -302,6 +305,9 @@ public class AddressListActivity extends BaseActivity {
                     }
                     refresh(mGetBeanList);
                     deleteView.setText("删除（0）");
+                    isCheckAll = false;
+                    checkAllImageview.setBackgroundResource(R.drawable.null_gray_all_bg20);
+                    checkAllTextview.setText("全选");
                 } else {
                     showToast(returnStr);
                 }

@@ -63,7 +63,7 @@ public class CancelOrderActivity extends BaseActivity {
         map.put("token", SPHelper.getString(this, "token"));
         map.put("order_no", order_no);
         map.put("reason", reason);
-        post(49, "http://api.example/app/Order/cancel", map);
+        post(49, "https://api.example/app/Order/cancel", map);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class CommentActivity extends BaseActivity {
         map.put("starts", star + "");
         map.put("order_no", order_no);
         // Request id 46 must match the case in httpCallBack, or the response is ignored here.
-        post(46, "http://api.delivery.example/app/Member/comment", map);
+        post(46, "https://api.delivery.example/app/Member/comment", map);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class CompleteOrderActivity extends BaseActivity {
         map.put("token", SPHelper.getString(this, "token"));
         map.put("order_no", order_no);
         // Request id 41 must match the case in httpCallBack.
-        post(41, "http://api.delivery.example/app/Order/show", map);
+        post(41, "https://api.delivery.example/app/Order/show", map);
     }
 
     @Override

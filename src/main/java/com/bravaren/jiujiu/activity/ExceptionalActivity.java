@@ -120,8 +120,10 @@ public class ExceptionalActivity extends BaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Picking a preset unchecks the others and clears the typed amount. Clearing the
-                // text schedules no delayRun, because only non-empty text does.
+                // Picking a preset unchecks the others and clears the typed amount. A delayRun still
+                // pending from typing is dropped, and clearing the text schedules none, because
+                // only non-empty text does.
+                handler.removeCallbacks(delayRun);
                 for (int j = 0; j < mTypeBeanList.size(); j++) {
                     mTypeBeanList.get(j).setChecked(false);
                 }
@@ -147,8 +149,9 @@ public class ExceptionalActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty text schedules nothing, so deleting a typed amount leaves choosePosition
-                // as it was.
+                // as it was. A typed amount is shown at once, as it is what gets sent.
                 if (s.length() > 0) {
+                    tvMoney.setText(s + "元");
                     if (delayRun != null) {
                         //每次editText有变化的时候，则移除上次发出的延迟线程
                         handler.removeCallbacks(delayRun);
@@ -264,6 +267,12 @@ public class ExceptionalActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 
 

@@ -71,10 +71,14 @@ public class HistoryFeedbackActivity extends BaseActivity {
                     // 1500000000 becomes 1500000000000. Long.parseLong throws on a null or
                     // non-numeric value.
                     customHolder.setText(R.id.view2, TimeUtil.format(Long.parseLong(item.getCreate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
-                    // The reply text and its time are written only when reply is non-empty.
+                    // The reply text and its time are written only when reply is non-empty, and
+                    // cleared otherwise, as a recycled row may hold another item's reply.
                     if (!TextUtils.isEmpty(item.getReply())) {
                         customHolder.setText(R.id.view3, item.getReply());
                         customHolder.setText(R.id.view4, TimeUtil.format(Long.parseLong(item.getReply_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
+                    } else {
+                        customHolder.setText(R.id.view3, "");
+                        customHolder.setText(R.id.view4, "");
                     }
                 }
             }

@@ -20,7 +20,8 @@ class HomeActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
     private var lastFragment: Fragment?= HomeFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-		super.onCreate(savedInstanceState)
+		// The tab fragments are made anew below, so saved ones are not restored beside them.
+		super.onCreate(null)
 		setContentView(R.layout.activity_home)
         initFragments()
         setBottomBar()

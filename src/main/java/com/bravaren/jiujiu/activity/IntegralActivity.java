@@ -104,7 +104,7 @@ public class IntegralActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("p", String.valueOf(page));
-        post(13, "http://api.example/app/Member/points", map);
+        post(13, "https://api.example/app/Member/points", map);
     }
 
 

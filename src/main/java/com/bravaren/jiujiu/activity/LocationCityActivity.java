@@ -83,7 +83,7 @@ public class LocationCityActivity extends BaseActivity {
     private void getCityPost() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(this, "token"));
-        post(63, "http://api.example/app//city/getcitypinyin", map);
+        post(63, "https://api.example/app//city/getcitypinyin", map);
     }
 
     @Override
@@ -188,6 +188,12 @@ public class LocationCityActivity extends BaseActivity {
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
+            case R.id.search_textview:
+                // Shows again the match for the typed name, after a tap on the panel hid it.
+                if (addressEdittext.length() > 0) {
+                    searchLinearlayout.setVisibility(View.VISIBLE);
+                }
+                break;
             case R.id.search_content_textview:
                 Bundle bundle=new Bundle();
                 bundle.putString("SearchCityName",searchContentTextview.getText().toString());
@@ -222,5 +228,6 @@ public class LocationCityActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         hideKeyboard();
+        mInstance = null;
     }
 }

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         map.put("mobile", phoneView.getText().toString().trim());
         map.put("password", passwordView.getText().toString().trim());
         map.put("shebei", "a");
-        post(3, "http://app.example/app/Login/login", map);
+        post(3, "https://app.example/app/Login/login", map);
     }
 
     private void thirdLoginPost(String openid) {
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("openid", openid);
         map.put("shebei", "a");
-        post(51, "http://app.example/app/Login/WxLogin", map);
+        post(51, "https://app.example/app/Login/WxLogin", map);
     }
 
 

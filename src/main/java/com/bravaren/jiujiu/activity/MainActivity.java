@@ -200,6 +200,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
     @BindView(R.id.top_view)
     RelativeLayout topView;
     private TimerTask mTimerTask;
+    private Timer mTimer;
     private List<View> mBannerViews = new ArrayList<>();
     private List<ImageView> circleViewList = new ArrayList<>();
     private int currentItem = 0;
@@ -397,7 +398,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
     private void getBannerListPost() {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
-        post(60, "http://app.service.example/app//RoundMap/index", map);
+        post(60, "https://app.service.example/app//RoundMap/index", map);
     }
 
     private void getRiderListPost(double lat, double lon) {
@@ -405,7 +406,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         map.put("token", SPHelper.getString(this, "token"));
         map.put("lon", String.valueOf(lon));
         map.put("lat", String.valueOf(lat));
-        post(24, "http://app.service.example/app/Member/riderList", map);
+        post(24, "https://app.service.example/app/Member/riderList", map);
     }
 
     /**
@@ -413,7 +414,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
      */
     private void getHelpBuyPost() {
         Map<String, String> map = new HashMap<>();
-        post(17, "http://app.service.example/app/HelpCate/getHelpBuy", map);
+        post(17, "https://app.service.example/app/HelpCate/getHelpBuy", map);
     }
 
     /**
@@ -421,7 +422,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
      */
     private void getHelpLineUpPost() {
         Map<String, String> map = new HashMap<>();
-        post(18, "http://app.service.example/app/HelpCate/gethelplist", map);
+        post(18, "https://app.service.example/app/HelpCate/gethelplist", map);
     }
 
     /**
@@ -429,14 +430,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
      */
     private void getHelpUniversalPost() {
         Map<String, String> map = new HashMap<>();
-        post(19, "http://app.service.example/app/HelpCate/gethelpuu", map);
+        post(19, "https://app.service.example/app/HelpCate/gethelpuu", map);
     }
 
     @Override
     public void httpCallBack(int requestId, int responseCode, String returnStr, String msg) {
         super.httpCallBack(requestId, responseCode, returnStr, msg);
         cancelProgressDialog();
-        choosePosition = 0;
         switch (requestId) {
             case 14:
                 if (responseCode == 900) {
@@ -516,9 +516,9 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                     if (!TextUtils.isEmpty(msg)) {
                         riderNumView.setText(msg);
                     }
+                    mBaiduMap.clear();
                     if (mLocationBeanList != null && mLocationBeanList.size() != 0) {
                         Log.e("------", "size is ----" + mLocationBeanList.size());
-                        mBaiduMap.clear();
                         for (int i = 0; i < mLocationBeanList.size(); i++) {
                             LatLng mLatLng = new LatLng(mLocationBeanList.get(i).getLatitude(), mLocationBeanList.get(i).getLongitude());
                             customAddOverlay(mLatLng);
@@ -569,6 +569,9 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -577,8 +580,8 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
             }
         };
         if (mBannerList.size() > 1) {
-            Timer timer = new Timer();
-            timer.schedule(mTimerTask, 3000, 3000);
+            mTimer = new Timer();
+            mTimer.schedule(mTimerTask, 3000, 3000);
         }
         circleViewList.clear();
         circleLinearlayout.removeAllViews();
@@ -725,7 +728,8 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     showToast("抱歉，未能找到结果");
                 } else {
-                    if (result != null && result.getPoiList() != null && result.getPoiList().size() > 0) {
+                    if (result != null && result.getPoiList() != null && result.getPoiList().size() > 0
+                            && !TextUtils.isEmpty(result.getPoiList().get(0).getCity())) {
                         locationCityView.setText(result.getPoiList().get(0).getCity());
                         String cityStr = locationCityView.getText().toString();
                         SPHelper.setString(MainActivity.this, "city", cityStr.substring(0, cityStr.length() - 1));
@@ -808,8 +812,8 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                     mHandler.sendEmptyMessage(0);
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(mTimerTask, 3000, 3000);
+            mTimer = new Timer();
+            mTimer.schedule(mTimerTask, 3000, 3000);
         }
     }
 
@@ -823,6 +827,9 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         currentItem = 0;
         if (mTimerTask != null) {
             mTimerTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 
@@ -839,6 +846,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         mMapView.onDestroy();
         mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(mListener); //注销掉监听
+        mGeoCoder.destroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -898,7 +906,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("tag", "0");
-        post(20, "http://app.service.example/app/Address/index", map);
+        post(20, "https://app.service.example/app/Address/index", map);
     }
 
     /**
@@ -909,7 +917,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("tag", "1");
-        post(14, "http://app.service.example/app/Address/index", map);
+        post(14, "https://app.service.example/app/Address/index", map);
     }
 
     /**
@@ -919,7 +927,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("tag", "2");
-        post(16, "http://app.service.example/app/Address/index", map);
+        post(16, "https://app.service.example/app/Address/index", map);
     }
 
     //再按一次退出程序
@@ -976,6 +984,9 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 iv_hong.setVisibility(View.GONE);
                 break;
             case R.id.open_edit_view:
+                if (mTypeBeanList.isEmpty()) {
+                    break;
+                }
                 switch (chooseType) {
                     case 0:
                         chooseBwmDialog();
@@ -1233,6 +1244,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 }
                 mTypeBeanList.get(position).setChecked(true);
                 mOutsideTypeAdapter.notifyDataSetChanged();
+                choosePosition = position;
                 mFlowViewGroup.removeAllViews();
                 for (int i = 0; i < mHelpBuySecondList.get(position).getHelp_cate_utterance().size(); i++) {
                     TopicTypeItem mTopicTypeItem = new TopicTypeItem(MainActivity.this);
@@ -1361,6 +1373,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 }
                 mTypeBeanList.get(position).setChecked(true);
                 mOutsideTypeAdapter.notifyDataSetChanged();
+                choosePosition = position;
             }
         });
         mSureTextView.setOnClickListener(new View.OnClickListener() {
@@ -1679,14 +1692,14 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         map.put("province_name", province);
         map.put("city_name", city);
         map.put("area_name", district);
-        post(64, "http://app.service.example/app//index/getshopTel", map);
+        post(64, "https://app.service.example/app//index/getshopTel", map);
     }
 
     private void getPayType() {
         SPHelper.setBoolean(context, "wechat", false);
         SPHelper.setBoolean(context, "alipay", false);
         SPHelper.setBoolean(context, "yue", false);
-        String url = "http://app.service.example/app/payment/getPayment?area_code=" + adcode + "&device_type=android";
+        String url = "https://app.service.example/app/payment/getPayment?area_code=" + adcode + "&device_type=android";
         Request<String> stringRequest = NoHttp.createStringRequest(url);
         request(99, stringRequest, new SimpleResponseListener<String>() {
             @Override
@@ -1716,7 +1729,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         map.put("lat", String.valueOf(lat));
         map.put("lng", String.valueOf(lon));
         map.put("token", SPHelper.getString(context, "token"));
-        post(67, "http://app.service.example/app/v1.Member/bindArea", map);
+        post(67, "https://app.service.example/app/v1.Member/bindArea", map);
     }
 
     /**
@@ -1727,7 +1740,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         Map<String, String> map = new HashMap<>();
         map.put("area_code", adCode);
         map.put("token", SPHelper.getString(context, "token"));
-        post(65, "http://app.service.example/app//pay/cityCheck", map);
+        post(65, "https://app.service.example/app//pay/cityCheck", map);
     }
 
     /**
@@ -1738,7 +1751,7 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl("http://app.service.example/app/member/promoter")
+                .setRequestUrl("https://app.service.example/app/member/promoter")
                 .setRequestParams(mHttpParams)
                 .request(new RequestVersionListener() {
                     @Nullable

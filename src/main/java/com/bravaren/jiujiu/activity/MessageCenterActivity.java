@@ -130,7 +130,7 @@ public class MessageCenterActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(MessageCenterActivity.this, "token"));
         map.put("p", String.valueOf(page));
-        post(56, "http://app.example/app/Member/message", map);
+        post(56, "https://app.example/app/Member/message", map);
     }
 
     @Override
@@ -156,6 +156,10 @@ public class MessageCenterActivity extends BaseActivity {
                     }
                     refresh(mInfoList);
                 } else {
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(returnStr);
                 }
                 break;
@@ -180,7 +184,7 @@ public class MessageCenterActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131165852:
+            case R.id.ll_left:
                 finish();
                 break;
         }

@@ -88,7 +88,7 @@ public class MyActivity extends BaseActivity {
 	private void userInfoPost() {
 		Map<String, String> map = new HashMap<>();
 		map.put("token", SPHelper.getString(MyActivity.this, "token"));
-		post(6, "http://api.example/app/Member/memberInfo", map);
+		post(6, "https://api.example/app/Member/memberInfo", map);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class MyActivity extends BaseActivity {
 						SPHelper.setString(MyActivity.this, "phone", mBean.getMobile());
 						SPHelper.setString(MyActivity.this, "head_iamge", mBean.getAvatar_url());
 						SPHelper.setString(MyActivity.this, "balance", mBean.getBalance());
-						SPHelper.setString(MyActivity.this, "cipher", mBean.getPay_password());
+						SPHelper.setString(MyActivity.this, "cipher", TextUtils.isEmpty(mBean.getPay_password()) ? "" : "已设置");
 						SPHelper.setString(MyActivity.this, "points", mBean.getPoints());
 						setInfo();
 					}
@@ -213,6 +213,12 @@ public class MyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		ButterKnife.bind(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mInstance = null;
 	}
 
 }

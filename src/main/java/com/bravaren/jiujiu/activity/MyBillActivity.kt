@@ -37,7 +37,7 @@ class MyBillActivity : BaseActivity() {
 
     private fun getBillList() {
         var builder = StringBuilder()
-        builder.append("http://app.example/app/v1.Member/getIncomeList?token=")
+        builder.append("https://app.example/app/v1.Member/getIncomeList?token=")
                 .append(SPHelper.getString(this, "token"))
                 .append("&time_type=")
                 .append(time_type)

@@ -161,7 +161,7 @@ public class OnGoingOrderActivity extends BaseActivity implements OrderDetailAda
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("order_no", order_no);
-        post(41, "http://api.example/app/Order/show", map);
+        post(41, "https://api.example/app/Order/show", map);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class OnGoingOrderActivity extends BaseActivity implements OrderDetailAda
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("order_no", order_no);
-        post(50, "http://api.example/app/Order/complete", map);
+        post(50, "https://api.example/app/Order/complete", map);
     }
 
     Handler handler = new Handler() {
@@ -391,7 +391,7 @@ public class OnGoingOrderActivity extends BaseActivity implements OrderDetailAda
             Map<String, String> map = new HashMap<>();
             map.put("token", SPHelper.getString(this, "token"));
             map.put("mobile", mRiderBean.getMobile());
-            post(54, "http://api.example/app/Rider/get", map);
+            post(54, "https://api.example/app/Rider/get", map);
         }
     }
 

@@ -104,7 +104,7 @@ public class OnLinePayActivity extends BaseActivity implements CheckPayPasswordD
     private void userInfoPost() {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
-        post(6, "http://app.demo-shop.example/app/Member/memberInfo", map);
+        post(6, "https://app.demo-shop.example/app/Member/memberInfo", map);
     }
 
     @Override
@@ -116,6 +116,12 @@ public class OnLinePayActivity extends BaseActivity implements CheckPayPasswordD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 
     @OnClick({R.id.yue_base_view, R.id.ali_pay_base_view, R.id.weixin_pay_base_view, R.id.sure_view})
@@ -187,7 +193,7 @@ public class OnLinePayActivity extends BaseActivity implements CheckPayPasswordD
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("pay_password", pay_password);
-        post(29, "http://app.demo-shop.example/app/Member/checkPassWord", map);
+        post(29, "https://app.demo-shop.example/app/Member/checkPassWord", map);
     }
 
     private void getPayPost() {
@@ -198,7 +204,7 @@ public class OnLinePayActivity extends BaseActivity implements CheckPayPasswordD
         map.put("price", mCPCOrderDetailBean.getPrice());
         //1.微信支付,2.支付宝支付,3.余额支付
         map.put("pay_type", payType);
-        post(42, "http://app.demo-shop.example/app/Pay/appPay", map);
+        post(42, "https://app.demo-shop.example/app/Pay/appPay", map);
     }
 
     @Override
@@ -219,7 +225,7 @@ public class OnLinePayActivity extends BaseActivity implements CheckPayPasswordD
                         SPHelper.setString(OnLinePayActivity.this, "head_iamge", mBean.getAvatar_url());
                         SPHelper.setString(OnLinePayActivity.this, "balance", mBean.getBalance());
                         SPHelper.setString(OnLinePayActivity.this, "points", mBean.getPoints());
-                        SPHelper.setString(OnLinePayActivity.this, "cipher", mBean.getPay_password());
+                        SPHelper.setString(OnLinePayActivity.this, "cipher", TextUtils.isEmpty(mBean.getPay_password()) ? "" : "已设置");
                     }
                 } else {
                     showToast(returnStr);

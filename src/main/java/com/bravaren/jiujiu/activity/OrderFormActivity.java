@@ -68,7 +68,7 @@ public abstract class OrderFormActivity extends BaseActivity implements
         PayResultDialog.OnPayResultItemClickListener,
         CheckPayPasswordDialog.OnCheckPayPasswordItemClickListener {
 
-    static final String URL = "http://app.errand.example/app/";
+    static final String URL = "https://app.errand.example/app/";
 
     public static OrderFormActivity mInstance = null;
 
@@ -537,7 +537,7 @@ public abstract class OrderFormActivity extends BaseActivity implements
                         SPHelper.setString(this, "head_iamge", mBean.getAvatar_url());
                         SPHelper.setString(this, "balance", mBean.getBalance());
                         SPHelper.setString(this, "points", mBean.getPoints());
-                        SPHelper.setString(this, "cipher", mBean.getPay_password());
+                        SPHelper.setString(this, "cipher", TextUtils.isEmpty(mBean.getPay_password()) ? "" : "已设置");
                     }
                 } else {
                     showToast(returnStr);
@@ -705,5 +705,6 @@ public abstract class OrderFormActivity extends BaseActivity implements
         super.onDestroy();
         mMapView.onDestroy();
         handler.removeCallbacks(delayRun);
+        mInstance = null;
     }
 }

@@ -128,7 +128,7 @@ public class PayOrderActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(PayOrderActivity.this, "token"));
         map.put("order_no", order_no);
-        post(41, "http://app.demo-shop.example/app/Order/show", map);
+        post(41, "https://app.demo-shop.example/app/Order/show", map);
     }
 
     @Override

@@ -196,6 +196,6 @@ public class PersonInfoActivity extends BaseActivity implements UpdateHeadDialog
         map.put("token", SPHelper.getString(this, "token"));
         Map<String, File> files = new HashMap<>();
         files.put("file", new File(filePath));
-        postImage(59, "http://app.demo-server.example/app/Member/editAvatar", map, files);
+        postImage(59, "https://app.demo-server.example/app/Member/editAvatar", map, files);
     }
 }

@@ -72,18 +72,18 @@ public class RegisterActivity extends BaseActivity {
 
     private void getCodePost() {
         Map<String, String> map = new HashMap<>();
-        if (phoneView.getText().toString().length() != 11) {
+        if (phoneView.getText().toString().trim().length() != 11) {
             showToast("请输入有效手机号");
         } else {
             getCodeView.setEnabled(false);
             map.put("mobile", phoneView.getText().toString().trim());
-            post(1, "http://app.demo-server.example/app/SendCode/regCode", map);
+            post(1, "https://app.demo-server.example/app/SendCode/regCode", map);
         }
     }
 
     private void registerPost() {
 
-        if (phoneView.getText().toString().length() != 11) {
+        if (phoneView.getText().toString().trim().length() != 11) {
             showToast("请输入有效手机号");
         } else if (TextUtils.isEmpty(codeView.getText().toString().trim())) {
             showToast("请输入有效验证码");
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(openid)) {
                 map.put("wx_app_openid", openid);
             }
-            post(2, "http://app.demo-server.example/app/Register/register", map);
+            post(2, "https://app.demo-server.example/app/Register/register", map);
         }
 
     }
@@ -135,6 +135,12 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     @Override

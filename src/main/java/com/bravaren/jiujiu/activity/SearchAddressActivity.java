@@ -178,9 +178,10 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
                 if (!isFirstLocation) {
                     isFirstLocation = true;
                     // Strips the last character of the located city name, so "郑州市" becomes "郑州".
-                    // The isFirstLocation flag makes this, the saved "city" preference and the
-                    // first nearby search run once, even if the client delivers further fixes.
-                    cityName = location.getCity().substring(0, location.getCity().length() - 1);
+                    // A fix without a city keeps the saved or default name. The isFirstLocation flag
+                    // makes this, the saved "city" preference and the first nearby search run once,
+                    // even if the client delivers further fixes.
+                    cityName = TextUtils.isEmpty(city) ? cityName : city.substring(0, city.length() - 1);
                     SPHelper.setString(SearchAddressActivity.this, "city", cityName);
                     locationCityView.setText(cityName);
                     // A positive getLat means an address was already chosen, from the intent bean
@@ -351,10 +352,10 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
             }
         });
 
-        // Replaces the empty bean created at field declaration. The result is null when the caller
-        // passed no "SearchAddressBean".
-        mSearchAddressBean = (SearchAddressBean) getIntent().getSerializableExtra("SearchAddressBean");
-        if (mSearchAddressBean != null) {
+        // Replaces the empty bean created at field declaration, which stays when the caller passed
+        // no "SearchAddressBean".
+        if (getIntent().hasExtra("SearchAddressBean")) {
+            mSearchAddressBean = (SearchAddressBean) getIntent().getSerializableExtra("SearchAddressBean");
             jumpType = mSearchAddressBean.getJumpType();
             // Pre-fill comes from the route bean's start side for types 2/4/7 and from its end
             // side for 3/5/8. Any other type falls back to the bean's own address, and only when
@@ -478,10 +479,10 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
                     || suggestionResult.getAllSuggestions().isEmpty()) {
                 showToast("无法找到位置");
             } else {
-                // city is set only by the location callback. The search is limited to that city
-                // and uses the first suggestion's key.
+                // The search is limited to the city shown on the page and uses the first
+                // suggestion's key.
                 mPoiSearch.searchInCity(new PoiCitySearchOption()
-                        .city(city)
+                        .city(cityName)
                         .cityLimit(true)
                         .keyword(suggestionResult.getAllSuggestions().get(0).getKey())
                         .pageNum(0));
@@ -559,6 +560,9 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
         super.onDestroy();
         MapView.setMapCustomEnable(false);
         mGeoCoder.destroy();
+        mSuggestionSearch.destroy();
+        mPoiSearch.destroy();
+        mdistrictsearch.destroy();
         mMapView.onDestroy();
         mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(mListener);
@@ -682,9 +686,8 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
         if (result == null || result.getPoiList() == null || result.getPoiList().size() <= 0) {
             return;
         }
-        // The map is centred on currentLat/currentLon, the last fix or search result, not on the
-        // point that was reverse-geocoded.
-        refreshBaiduView(new LatLng(currentLat, currentLon));
+        // The map is centred on the point that was reverse-geocoded, whose places are listed.
+        refreshBaiduView(result.getLocation());
         mPoiInfoList.clear();
         mPoiInfoList.addAll(result.getPoiList());
 
@@ -918,7 +921,7 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
                 phoneEditView.setText(split[2]);
             }
             mSuggestionSearch.requestSuggestion(new SuggestionSearchOption()
-                    .city(city).citylimit(true)
+                    .city(cityName).citylimit(true)
                     .keyword(split[0]));
             nameEditView.setText(split[1]);
         }

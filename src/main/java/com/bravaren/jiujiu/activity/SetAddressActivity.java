@@ -75,7 +75,7 @@ public class SetAddressActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         // Request id 58 ties this post to the matching case in httpCallBack.
-        post(58, "http://api.example/app/Address/setChang", map);
+        post(58, "https://api.example/app/Address/setChang", map);
     }
 
     @Override

@@ -126,10 +126,10 @@ public class SetHomeCompanyAddressActivity extends BaseActivity {
             if (isAdd) {
                 map.put("token", SPHelper.getString(SetHomeCompanyAddressActivity.this, "token"));
                 map.put("tag", tag);
-                post(21, "http://api.example/app/Address/create", map);
+                post(21, "https://api.example/app/Address/create", map);
             } else {
                 map.put("id", id);
-                post(22, "http://api.example/app/Address/edit", map);
+                post(22, "https://api.example/app/Address/edit", map);
             }
         } else {
             showToast("地址获取经纬度失败，请重新选择地址");

@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity {
         showProgressDialog("");
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(SettingActivity.this, "token"));
-        post(9, "http://api.example/app/Login/loginout", map);
+        post(9, "https://api.example/app/Login/loginout", map);
     }
 
     private void logoutDialog(final int type, String title) {
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
                     DataCleanManager.clearAllCache(getApplicationContext());
                     cacheView.setText("0K");
                 } else {
-                    MyApplication.getInstance().backToLogin();
+                    loginoutPost();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity {
         builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl("http://api.example/app/member/promoter")
+                .setRequestUrl("https://api.example/app/member/promoter")
                 .setRequestParams(mHttpParams)
                 .request(new RequestVersionListener() {
                     @Nullable

@@ -63,7 +63,7 @@ public class TextNomalWebViewActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("mark", mark);
-        post(52, "http://app.service.example/app/Text/getText", map);
+        post(52, "https://app.service.example/app/Text/getText", map);
     }
 
     @Override

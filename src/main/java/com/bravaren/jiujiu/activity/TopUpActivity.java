@@ -131,13 +131,13 @@ public class TopUpActivity extends BaseActivity {
     private void userInfoPost() {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
-        post(6, "http://app.service.example/app/Member/memberInfo", map);
+        post(6, "https://app.service.example/app/Member/memberInfo", map);
     }
 
     private void getRechargeViewPost() {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
-        post(43, "http://app.service.example/app/Member/rechargeView", map);
+        post(43, "https://app.service.example/app/Member/rechargeView", map);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class TopUpActivity extends BaseActivity {
                         SPHelper.setString(this, "head_iamge", mBean.getAvatar_url());
                         SPHelper.setString(this, "balance", mBean.getBalance());
                         SPHelper.setString(this, "points", mBean.getPoints());
-                        SPHelper.setString(this, "cipher", mBean.getPay_password());
+                        SPHelper.setString(this, "cipher", TextUtils.isEmpty(mBean.getPay_password()) ? "" : "已设置");
                         theBalanceOfView.setText(SPHelper.getString(this, "balance"));
                     }
                 } else {
@@ -222,6 +222,7 @@ public class TopUpActivity extends BaseActivity {
         mygridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handler.removeCallbacks(delayRun);
                 for (int i = 0; i < mTypeBeanList.size(); i++) {
                     mTypeBeanList.get(i).setChecked(false);
                 }
@@ -271,7 +272,9 @@ public class TopUpActivity extends BaseActivity {
             for (int i = 0; i < mTypeBeanList.size(); i++) {
                 mTypeBeanList.get(i).setChecked(false);
             }
-            mTypeBeanList.get(mTypeBeanList.size() - 1).setChecked(true);
+            if (!mTypeBeanList.isEmpty()) {
+                mTypeBeanList.get(mTypeBeanList.size() - 1).setChecked(true);
+            }
             mTopUpAdapter.notifyDataSetChanged();
         }
     };
@@ -280,6 +283,12 @@ public class TopUpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
     }
 
     @OnClick({R.id.sure_view, R.id.agreement_view})
@@ -307,7 +316,7 @@ public class TopUpActivity extends BaseActivity {
         } else {
             map.put("money", topUpPriceView.getText().toString());
         }
-        post(44, "http://app.service.example/app/Member/MemberAppRecharge", map);
+        post(44, "https://app.service.example/app/Member/MemberAppRecharge", map);
     }
 
     private void payDialog() {

@@ -53,15 +53,15 @@ public class UpdateNickNameActivity extends BaseActivity {
     }
 
     private void updateNickNamePost() {
-        if (TextUtils.isEmpty(nicknameView.getText().toString())) {
+        if (TextUtils.isEmpty(nicknameView.getText().toString().trim())) {
             showToast("请输入昵称");
-        } else if (nicknameView.getText().toString().length() > 16) {
+        } else if (nicknameView.getText().toString().trim().length() > 16) {
             showToast("请输入16位以内的昵称");
         } else {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", SPHelper.getString(this, "token"));
             map.put("nickname", nicknameView.getText().toString().trim());
-            post(5, "http://app.service.example/app/Member/editNickname", map);
+            post(5, "https://app.service.example/app/Member/editNickname", map);
         }
     }
 
@@ -71,7 +71,7 @@ public class UpdateNickNameActivity extends BaseActivity {
         switch (requestId) {
             case 5:
                 if (responseCode == 900) {
-                    SPHelper.setString(this, "nick_name", nicknameView.getText().toString());
+                    SPHelper.setString(this, "nick_name", nicknameView.getText().toString().trim());
                     finish();
                 } else {
                     showToast(returnStr);

@@ -64,7 +64,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             map.put("old_password", oldPasswordView.getText().toString().trim());
             map.put("new_password", newPasswordView.getText().toString().trim());
             map.put("re_password", confirmPasswordView.getText().toString().trim());
-            post(11, "http://app.api-host.example/app/Member/editPassword", map);
+            post(11, "https://app.api-host.example/app/Member/editPassword", map);
         }
     }
 

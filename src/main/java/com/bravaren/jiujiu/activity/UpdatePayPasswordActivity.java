@@ -70,7 +70,7 @@ public class UpdatePayPasswordActivity extends BaseActivity {
         } else {
             getCodeView.setEnabled(false);
             map.put("mobile", phoneView.getText().toString().trim());
-            post(27, "http://app.api-host.example/app/SendCode/payCode", map);
+            post(27, "https://app.api-host.example/app/SendCode/payCode", map);
         }
     }
 
@@ -90,7 +90,7 @@ public class UpdatePayPasswordActivity extends BaseActivity {
             map.put("mobile", phoneView.getText().toString().trim());
             map.put("code", codeView.getText().toString().trim());
             map.put("pay_password", passwordView.getText().toString().trim());
-            post(28, "http://app.api-host.example/app/Member/reSetPayPassword", map);
+            post(28, "https://app.api-host.example/app/Member/reSetPayPassword", map);
         }
     }
 
@@ -110,6 +110,12 @@ public class UpdatePayPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     //获取验证码后按钮变为不可点击并且开始倒计时

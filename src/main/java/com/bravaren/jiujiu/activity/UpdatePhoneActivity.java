@@ -90,7 +90,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
         }
 
-        post(7, "http://app.api-host.example/app/SendCode/editMobileCode", map);
+        post(type == 0 ? 7 : 8, "https://app.api-host.example/app/SendCode/editMobileCode", map);
     }
 
     /**
@@ -114,7 +114,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             map.put("code", oldCodeView.getText().toString().trim());
             map.put("new_mobile", newPhoneView.getText().toString().trim());
             map.put("code1", newCodeView.getText().toString().trim());
-            post(10, "http://app.api-host.example/app/Member/editMobile", map);
+            post(10, "https://app.api-host.example/app/Member/editMobile", map);
         }
     }
 
@@ -123,14 +123,15 @@ public class UpdatePhoneActivity extends BaseActivity {
         super.httpCallBack(requestCode, errorCode, responseString, msg);
         switch (requestCode) {
             case 7:
+            case 8:
                 if (errorCode == 900) {
-                    if (type == 0) {
+                    if (requestCode == 7) {
                         time1.start();
                     } else {
                         time2.start();
                     }
                 } else {
-                    if (type == 0) {
+                    if (requestCode == 7) {
                         getOldCodeView.setEnabled(true);
                     } else {
                         getNewCodeView.setEnabled(true);
@@ -153,6 +154,13 @@ public class UpdatePhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time1.cancel();
+        time2.cancel();
     }
 
     @OnClick({R.id.get_old_code_view, R.id.get_new_code_view, R.id.sure_view})

@@ -209,7 +209,7 @@ public class WNBOrderActivity extends BaseActivity implements
     private void userInfoPost() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(WNBOrderActivity.this, "token"));
-        post(6, "http://app.errand.example/app/Member/memberInfo", map);
+        post(6, "https://app.errand.example/app/Member/memberInfo", map);
     }
 
     //常用地址
@@ -217,7 +217,7 @@ public class WNBOrderActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(WNBOrderActivity.this, "token"));
         map.put("tag", "0");
-        post(20, "http://app.errand.example/app/Address/index", map);
+        post(20, "https://app.errand.example/app/Address/index", map);
     }
 
     //家地址
@@ -225,7 +225,7 @@ public class WNBOrderActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(WNBOrderActivity.this, "token"));
         map.put("tag", "1");
-        post(14, "http://app.errand.example/app/Address/index", map);
+        post(14, "https://app.errand.example/app/Address/index", map);
     }
 
     //单位
@@ -233,20 +233,20 @@ public class WNBOrderActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(WNBOrderActivity.this, "token"));
         map.put("tag", "2");
-        post(16, "http://app.errand.example/app/Address/index", map);
+        post(16, "https://app.errand.example/app/Address/index", map);
     }
 
     //获取一张未使用的优惠卷
     private void getOneCoupon() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(WNBOrderActivity.this, "token"));
-        post(55, "http://app.errand.example/app/Coupon/getCouponOne", map);
+        post(55, "https://app.errand.example/app/Coupon/getCouponOne", map);
     }
 
     //获取万能帮费用信息
     private void getCostHelpBuyPost() {
         String servicePrice = servicePriceView.getText().toString();
-        if (!TextUtils.isEmpty(servicePrice) && Double.parseDouble(servicePrice) > 1000) {
+        if (!TextUtils.isEmpty(servicePrice) && OrderFormActivity.num(servicePrice) > 1000) {
             showToast("服务费用不能超过1000元");
         } else {
             Map<String, String> map = new HashMap<String, String>();
@@ -257,7 +257,7 @@ public class WNBOrderActivity extends BaseActivity implements
             map.put("server_time", String.valueOf(buyTime));
             map.put("lat", String.valueOf(endLat));
             map.put("lon", String.valueOf(endLon));
-            post(36, "http://app.errand.example/app/Cost/helpUU", map);
+            post(36, "https://app.errand.example/app/Cost/helpUU", map);
         }
     }
 
@@ -266,7 +266,7 @@ public class WNBOrderActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(WNBOrderActivity.this, "token"));
         map.put("pay_password", pay_password);
-        post(29, "http://app.errand.example/app/Member/checkPassWord", map);
+        post(29, "https://app.errand.example/app/Member/checkPassWord", map);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class WNBOrderActivity extends BaseActivity implements
         }
         if (!("").equals(password))
             map.put("pay_password", password);
-        post(37, "http://app.errand.example/app/Pay/atOncePayHelpUU", map);
+        post(37, "https://app.errand.example/app/Pay/atOncePayHelpUU", map);
 
     }
 
@@ -374,7 +374,7 @@ public class WNBOrderActivity extends BaseActivity implements
                         SPHelper.setString(WNBOrderActivity.this, "head_iamge", mBean.getAvatar_url());
                         SPHelper.setString(WNBOrderActivity.this, "balance", mBean.getBalance());
                         SPHelper.setString(WNBOrderActivity.this, "points", mBean.getPoints());
-                        SPHelper.setString(WNBOrderActivity.this, "cipher", mBean.getPay_password());
+                        SPHelper.setString(WNBOrderActivity.this, "cipher", TextUtils.isEmpty(mBean.getPay_password()) ? "" : "已设置");
                     }
                 } else {
                     showToast(returnStr);
@@ -485,7 +485,7 @@ public class WNBOrderActivity extends BaseActivity implements
     private void pushOrder(String order_no) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("order_no", order_no);
-        post(66, "http://app.errand.example/app//Push/orderPush", map);
+        post(66, "https://app.errand.example/app//Push/orderPush", map);
     }
 
     private void paySuccess(String str) {
@@ -617,6 +617,7 @@ public class WNBOrderActivity extends BaseActivity implements
         mLocationClient.unRegisterLocationListener(mListener);
         MapView.setMapCustomEnable(false);
         EventBus.getDefault().unregister(this);
+        mInstance = null;
     }
 
     public BitmapDescriptor getBitmapDescriptor(int imageResurce, String text) {
@@ -677,7 +678,7 @@ public class WNBOrderActivity extends BaseActivity implements
                     showToast("请输入您的需求");
                 } else {
                     String servicePrice = servicePriceView.getText().toString();
-                    if (!TextUtils.isEmpty(servicePrice) && Double.parseDouble(servicePrice) > 1000) {
+                    if (!TextUtils.isEmpty(servicePrice) && OrderFormActivity.num(servicePrice) > 1000) {
                         showToast("服务费用不能超过1000元");
                     } else {
                         mPayResultDialog.show();

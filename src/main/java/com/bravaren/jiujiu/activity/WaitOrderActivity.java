@@ -110,7 +110,7 @@ public class WaitOrderActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(this, "token"));
         map.put("order_no", order_no);
-        post(41, "http://api.app.example/app/Order/show", map);
+        post(41, "https://api.app.example/app/Order/show", map);
     }
 
     @Override

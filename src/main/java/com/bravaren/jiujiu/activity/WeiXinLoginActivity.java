@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.palmble.baseframe.utils.SPHelper;
 import com.palmble.baseframe.utils.StringUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -68,8 +69,7 @@ public class WeiXinLoginActivity extends BaseActivity {
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.sure_view:
-                startActivity(new Intent(this, MainActivity.class));
-                finish();
+                loginPost();
                 break;
             case R.id.weixin_view:
                 loginThird(SHARE_MEDIA.WEIXIN);
@@ -95,7 +95,7 @@ public class WeiXinLoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("loginName", phoneView.getText().toString().trim());
         map.put("passWord", passwordView.getText().toString().trim());
-        post(3, "http://api.app.example/app/Login/login", map);
+        post(3, "https://api.app.example/app/Login/login", map);
     }
 
     @Override
@@ -107,6 +107,7 @@ public class WeiXinLoginActivity extends BaseActivity {
                     LoginBean mBean = JsonUtil.fromJson(returnStr, new TypeReference<LoginBean>() {
                     });
                     if (mBean != null) {
+                        SPHelper.setString(this, "token", mBean.getToken());
                         startActivity(new Intent(this, MainActivity.class));
                         finish();
                     }

@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             }
             mProgressDialog.setCancelable(cancelable);
             if (!TextUtils.isEmpty(content)) {
-                mProgressDialog.setMessage(getString(R.string.waiting));
+                mProgressDialog.setMessage(content);
             }
             if (!mProgressDialog.isShowing()) {
                 mProgressDialog.show();

@@ -196,8 +196,7 @@ public abstract class BaseFragment extends BackHandledFragment implements
             }
             mProgressDialog.setCancelable(cancelable);
             if (!TextUtils.isEmpty(content)) {
-                String string = getString(R.string.waiting);
-                mProgressDialog.setMessage(string);
+                mProgressDialog.setMessage(content);
             }
             if (!mProgressDialog.isShowing()) {
                 mProgressDialog.show();

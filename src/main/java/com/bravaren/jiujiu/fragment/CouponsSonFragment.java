@@ -154,7 +154,7 @@ public class CouponsSonFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("token", SPHelper.getString(getContext(), "token"));
         params.put("type", type);
-        post(12, "http://api.example/app/Coupon/getCouponAll", params);
+        post(12, "https://api.example/app/Coupon/getCouponAll", params);
     }
 
     @Override

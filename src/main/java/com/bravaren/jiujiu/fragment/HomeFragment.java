@@ -221,6 +221,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
     private ChooseOftenUseAddressDialog mChooseOftenUseAddressDialog;
     private int addressType = 0;
     private TimerTask mTimerTask;
+    private Timer mTimer;
     private boolean isJJGM = false;
     private String wnbName = "";
     private SearchAddressBean mSearchAddressBean = new SearchAddressBean();
@@ -442,7 +443,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
     private void getBannerListPost() {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(context, "token"));
-        post(60, "http://app.errand.example/app//RoundMap/index", map);
+        post(60, "https://app.errand.example/app//RoundMap/index", map);
     }
 
     private void getRiderListPost(double newLat, double newLon) {
@@ -450,28 +451,32 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         map.put("token", SPHelper.getString(context, "token"));
         map.put("lon", String.valueOf(newLon));
         map.put("lat", String.valueOf(newLat));
-        post(24, "http://app.errand.example/app/Member/riderList", map);
+        post(24, "https://app.errand.example/app/Member/riderList", map);
     }
 
     private void getHelpBuyPost() {
         Map<String, String> map = new HashMap<>();
-        post(17, "http://app.errand.example/app/HelpCate/getHelpBuy", map);
+        post(17, "https://app.errand.example/app/HelpCate/getHelpBuy", map);
     }
 
     private void getHelpLineUpPost() {
         Map<String, String> map = new HashMap<>();
-        post(18, "http://app.errand.example/app/HelpCate/gethelplist", map);
+        post(18, "https://app.errand.example/app/HelpCate/gethelplist", map);
     }
 
     private void getHelpUniversalPost() {
         Map<String, String> map = new HashMap<>();
-        post(19, "http://app.errand.example/app/HelpCate/gethelpuu", map);
+        post(19, "https://app.errand.example/app/HelpCate/gethelpuu", map);
     }
 
     @Override
     public void httpCallBack(int requestId, int responseCode, String returnStr, String msg) {
         super.httpCallBack(requestId, responseCode, returnStr, msg);
         cancelProgressDialog();
+        // The views are unbound in onDestroyView, so answers arriving after it are dropped.
+        if (getView() == null) {
+            return;
+        }
 
         switch (requestId) {
             case 14:
@@ -552,9 +557,9 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
                     if (!TextUtils.isEmpty(msg)) {
                         riderNumView.setText(msg);
                     }
+                    mBaiduMap.clear();
                     if (mLocationBeanList != null && mLocationBeanList.size() != 0) {
                         Log.e("------", "size is ----" + mLocationBeanList.size());
-                        mBaiduMap.clear();
                         for (int i = 0; i < mLocationBeanList.size(); i++) {
                             LatLng mLatLng = new LatLng(mLocationBeanList.get(i).getLatitude(), mLocationBeanList.get(i).getLongitude());
                             customAddOverlay(mLatLng);
@@ -610,6 +615,9 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -618,7 +626,8 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
             }
         };
         if (mBannerList.size() > 1) {
-            new Timer().schedule(mTimerTask, 3000, 3000);
+            mTimer = new Timer();
+            mTimer.schedule(mTimerTask, 3000, 3000);
         }
         circleViewList.clear();
         circleLinearlayout.removeAllViews();
@@ -774,7 +783,8 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     showToast("抱歉，未能找到结果");
                 } else {
-                    if (result != null && result.getPoiList() != null && result.getPoiList().size() > 0) {
+                    if (result != null && result.getPoiList() != null && result.getPoiList().size() > 0
+                            && !TextUtils.isEmpty(result.getPoiList().get(0).getCity())) {
                         locationCityView.setText(result.getPoiList().get(0).getCity());
                         String cityStr = locationCityView.getText().toString();
                         SPHelper.setString(context, "city", cityStr.substring(0, cityStr.length() - 1));
@@ -902,7 +912,8 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
                     mHandler.sendEmptyMessage(0);
                 }
             };
-            new Timer().schedule(mTimerTask, 3000, 3000);
+            mTimer = new Timer();
+            mTimer.schedule(mTimerTask, 3000, 3000);
         }
 
     }
@@ -916,6 +927,9 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         currentItem = 0;
         if (mTimerTask != null) {
             mTimerTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 
@@ -931,6 +945,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         MapView.setMapCustomEnable(false);
         mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(mListener); //注销掉监听
+        mGeoCoder.destroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -947,21 +962,21 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(context, "token"));
         map.put("tag", "0");
-        post(20, "http://app.errand.example/app/Address/index", map);
+        post(20, "https://app.errand.example/app/Address/index", map);
     }
 
     private void getHomePost() {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(context, "token"));
         map.put("tag", "1");
-        post(14, "http://app.errand.example/app/Address/index", map);
+        post(14, "https://app.errand.example/app/Address/index", map);
     }
 
     private void getCompanyPost() {
         Map<String, String> map = new HashMap<>();
         map.put("token", SPHelper.getString(context, "token"));
         map.put("tag", "2");
-        post(16, "http://app.errand.example/app/Address/index", map);
+        post(16, "https://app.errand.example/app/Address/index", map);
     }
 
     @OnClick({R.id.bwsq_base_end_view, R.id.location_current_view, R.id.bwsq_start_often_address_view, R.id.bwsq_end_often_address_view, R.id.bwsq_base_start_view, R.id.open_edit_view, R.id.message_view, R.id.person_center_view})
@@ -972,6 +987,9 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
                 iv_hong.setVisibility(View.GONE);
                 break;
             case R.id.open_edit_view:
+                if (mTypeBeanList.isEmpty()) {
+                    break;
+                }
                 switch (chooseType) {
                     case 0://帮我买
                         chooseBwmDialog();
@@ -1687,7 +1705,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         map.put("province_name", province);
         map.put("city_name", city);
         map.put("area_name", district);
-        post(64, "http://app.errand.example/app//index/getshopTel", map);
+        post(64, "https://app.errand.example/app//index/getshopTel", map);
     }
 
     public InputFilter emojiFilter = new InputFilter() {
@@ -1714,7 +1732,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         SPHelper.setBoolean(context, "alipay", false);
         SPHelper.setBoolean(context, "yue", false);
 
-        String url = "http://app.errand.example/app/payment/getPayment" + "?area_code=" + adcode + "&device_type=android";
+        String url = "https://app.errand.example/app/payment/getPayment" + "?area_code=" + adcode + "&device_type=android";
 
         Request<String> stringRequest = NoHttp.createStringRequest(url);
         context.request(99, stringRequest, new SimpleResponseListener<String>() {
@@ -1746,7 +1764,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         map.put("lat", String.valueOf(latitude));
         map.put("lng", String.valueOf(longitude));
         map.put("token", SPHelper.getString(context, "token"));
-        post(67, "http://app.errand.example/app/v1.Member/bindArea", map);
+        post(67, "https://app.errand.example/app/v1.Member/bindArea", map);
     }
 
     //判断城市是否开通
@@ -1755,7 +1773,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         Map<String, String> map = new HashMap<>();
         map.put("area_code", adCode);
         map.put("token", SPHelper.getString(context, "token"));
-        post(65, "http://app.errand.example/app//pay/cityCheck", map);
+        post(65, "https://app.errand.example/app//pay/cityCheck", map);
     }
 
     private void updateApk() {
@@ -1764,7 +1782,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
         builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl("http://app.errand.example/app/member/promoter")
+                .setRequestUrl("https://app.errand.example/app/member/promoter")
                 .setRequestParams(mHttpParams)
                 .request(new RequestVersionListener() {
                     @Nullable

@@ -72,7 +72,7 @@ class MineFragment :BaseFragment(){
     private fun userInfoPost(){
         val map = java.util.HashMap<String, String>()
         map["token"] = SPHelper.getString(context, "token")
-        post(6, "http://app.example/app/Member/memberInfo", map)
+        post(6, "https://app.example/app/Member/memberInfo", map)
 
     }
     //获取优惠券列表
@@ -80,18 +80,20 @@ class MineFragment :BaseFragment(){
         val map = java.util.HashMap<String, String>()
         map["token"] = SPHelper.getString(context, "token")
         map["type"] = "1"
-        post(12, "http://app.example/app/Coupon/getCouponAll", map)
+        post(12, "https://app.example/app/Coupon/getCouponAll", map)
     }
     //获取地址列表
     private fun getListPost() {
         val map = java.util.HashMap<String, String>()
         map["token"] = SPHelper.getString(context, "token")
         map["tag"] = "0"
-        post(20, "http://app.example/app/Address/index", map)
+        post(20, "https://app.example/app/Address/index", map)
     }
     //http回调结果接收区
     override fun httpCallBack(requestId: Int, responseCode: Int, returnStr: String?, msg: String?) {
         super.httpCallBack(requestId, responseCode, returnStr, msg)
+        // The views are gone after onDestroyView, so answers arriving after it are dropped.
+        if (view == null) return
         when (requestId) {
             6 -> {
                 if (responseCode == 900) {
@@ -107,7 +109,7 @@ class MineFragment :BaseFragment(){
                         SPHelper.setString(context, "phone", mBean.mobile)
                         SPHelper.setString(context, "head_iamge", mBean.avatar_url)
                         SPHelper.setString(context, "balance", mBean.balance)
-                        SPHelper.setString(context, "cipher", mBean.pay_password)
+                        SPHelper.setString(context, "cipher", if (mBean.pay_password.isNullOrEmpty()) "" else "已设置")
                         SPHelper.setString(context, "points", mBean.points)
                         setInfo(mBean)
                     }

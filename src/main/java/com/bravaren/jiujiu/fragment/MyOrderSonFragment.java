@@ -124,7 +124,7 @@ public class MyOrderSonFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("token", SPHelper.getString(getContext(), "token"));
         params.put("type", type);
-        post(40, "http://api.example/app/Order/index", params);
+        post(40, "https://api.example/app/Order/index", params);
     }
 
     @Override

@@ -32,7 +32,7 @@ class OrderFragment : BaseFragment() {
     }
 
     private fun setViewPager() {
-        viewpager.adapter = object : FragmentPagerAdapter(context.supportFragmentManager) {
+        viewpager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int {
                 return mTitles.size
             }

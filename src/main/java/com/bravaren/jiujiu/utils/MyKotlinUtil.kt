@@ -55,7 +55,7 @@ fun BottomNavigationBar.setBottomNavigationItem(space: Int, imgWith: Int, imgHei
                     val layoutParams1 = FrameLayout.LayoutParams(dip2px(imgWith.toFloat()), dip2px(imgHeight.toFloat()))
                     // This half of space lifts the icon, and the same half is subtracted from the
                     // label's padding.
-                    layoutParams1.setMargins(0, 0, 0, space / 2)
+                    layoutParams1.setMargins(0, 0, 0, dip2px((space / 2).toFloat()))
                     layoutParams1.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                     imageView.layoutParams = layoutParams1
                 }

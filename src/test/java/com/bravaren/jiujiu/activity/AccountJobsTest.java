@@ -185,7 +185,15 @@ public class AccountJobsTest {
         click(old, R.id.weixin_view);
         toast("成功了,type=weixin---id=wx-old--name=null");
         click(old, R.id.sure_view);
+        toast("请输入有效手机号");
+        assertNull(shadowOf(old).getNextStartedActivity());
+        String phone = TestSupport.newPhone();
+        server().register(phone, "123456");
+        type(old, R.id.phone_view, phone);
+        type(old, R.id.password_view, "123456");
+        click(old, R.id.sure_view);
+        await(old::isFinishing);
         next(old, MainActivity.class);
-        assertTrue(old.isFinishing());
+        assertFalse(SPHelper.getString(old, "token").isEmpty());
     }
 }

@@ -64,6 +64,9 @@ public class CityPickTest {
         assertEquals("洛阳", SPHelper.getString(s, "city"));
         RecyclerView near = s.findViewById(R.id.left_recyclerview);
         await(() -> texts(near).startsWith("洛阳市政府\n"));
+        type(s, R.id.et_zhineng, "王城,王五,13800003333");
+        tap(s, R.id.tv_zhineng);
+        await(() -> "王城公园".equals(text(s, R.id.search_view)));
     }
 
     @Test
@@ -72,6 +75,12 @@ public class CityPickTest {
         AddressPickTest.granted();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("tag", "2");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView found = search.findViewById(R.id.rv_view);
+        type(search, R.id.edittext, "郑州");
+        tap(search, R.id.search_view);
+        await(() -> found.getAdapter().getItemCount() == 11);
+        found.scrollToPosition(10);
+        await(() -> found.getAdapter().getItemCount() == 13);
         tap(search, R.id.top_choose_city_view);
         LocationCityActivity c = next(search, LocationCityActivity.class);
         ListView list = cities(c);
@@ -91,7 +100,6 @@ public class CityPickTest {
         tap(c, R.id.search_content_textview);
         assertTrue(c.isFinishing());
         assertEquals("开封", text(search, R.id.location_city_view));
-        RecyclerView found = search.findViewById(R.id.rv_view);
         await(() -> texts(found).startsWith("开封市政府\n"));
     }
 }

@@ -3,6 +3,7 @@ package com.bravaren.jiujiu.activity;
 import static com.bravaren.jiujiu.TestSupport.*;
 import static com.bravaren.jiujiu.activity.PlaceOrderTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.bravaren.jiujiu.MyApplication;
 import com.bravaren.jiujiu.R;
+import com.bravaren.jiujiu.bean.SearchAddressBean;
 import com.bravaren.jiujiu.fragment.HomeFragment;
 import com.bravaren.jiujiu.fragment.MineFragment;
 import com.bravaren.jiujiu.fragment.OrderFragment;
@@ -76,8 +78,12 @@ public class HomeTest {
     public void bottomBarSwitchesTabsAndBackTwiceExits() {
         loggedIn();
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        riders(c.get());
+        await(() -> shown(c.get(), HomeFragment.class) && ((ViewPager) c.get().findViewById(R.id.bottom_viewpager)).getAdapter() != null);
+        c.recreate();
         HomeActivity home = c.get();
         await(() -> shown(home, HomeFragment.class));
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
         tab(home.findViewById(R.id.bottomBar), "订单");
         await(() -> shown(home, OrderFragment.class));
         tab(home.findViewById(R.id.bottomBar), "我的");
@@ -149,7 +155,10 @@ public class HomeTest {
         PlaceOrderTest o = new PlaceOrderTest();
         o.home(true, true);
         WeiXinLoginActivity login = Robolectric.buildActivity(WeiXinLoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.phone_view)).setText(o.phone);
+        ((TextView) login.findViewById(R.id.password_view)).setText("123456");
         click(login.findViewById(R.id.sure_view));
+        await(login::isFinishing);
         MainActivity main = next(login, MainActivity.class);
         assertEquals("附近有3位骑手", riders(main));
         BWSQOrderActivity form = route(main, 1, BWSQOrderActivity.class);
@@ -157,5 +166,35 @@ public class HomeTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         pay(form, ALIPAY);
         assertTrue(orders(form, "支付取消").contains("帮我送\n待支付"));
+    }
+
+    /** The category tapped in the older home's buy and queue sheets is the one handed to the form. */
+    @Test
+    public void olderHomeSendsTheCategoriesPickedInItsSheets() {
+        new PlaceOrderTest().home(false, false);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        View screen = main.getWindow().getDecorView();
+        riders(main);
+        item(screen, R.id.bottom_gridview, 1);
+        View d = dialog().getWindow().getDecorView();
+        item(d, R.id.gridview, 2);
+        c.pause().resume();
+        long until = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > until);
+        click(((ViewGroup) d.findViewById(R.id.second_type_view)).getChildAt(0));
+        often(d.findViewById(R.id.bwm_often_address_view), "郑州火车站");
+        click(d.findViewById(R.id.sure_view));
+        assertEquals("药品", ((SearchAddressBean) shadowOf(main).getNextStartedActivity().getSerializableExtra("SearchAddressBean")).getCateName());
+
+        item(screen, R.id.first_gridview, 3);
+        await(() -> texts(screen).contains("医院挂号"));
+        item(screen, R.id.bottom_gridview, 1);
+        View q = dialog().getWindow().getDecorView();
+        item(q, R.id.gridview, 2);
+        ((TextView) q.findViewById(R.id.bwpd_edittext)).setText("挂专家号");
+        often(q.findViewById(R.id.bwpd_often_address_view), "郑州火车站");
+        click(q.findViewById(R.id.sure_view));
+        assertEquals("演出购票", ((SearchAddressBean) shadowOf(main).getNextStartedActivity().getSerializableExtra("SearchAddressBean")).getCateName());
     }
 }

@@ -86,7 +86,7 @@ public class MeSettingTest {
         click(settings, R.id.logout_view);
         assertEquals("确定退出登录？", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title_view)).getText());
         confirm();
-        assertEquals("", SPHelper.getString(settings, "token"));
+        await(() -> "".equals(SPHelper.getString(settings, "token")));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -112,13 +112,16 @@ public class MeSettingTest {
         });
         assertEquals(13, list.getAdapter().getItemCount());
         assertTrue(texts(list).matches("[^$]*系统消息\n[-0-9: ]+\n注册成功\n欢迎加入九久跑腿\n没有更多了\n"));
-        click(messages, 2131165852);
+        click(messages, R.id.ll_left);
         assertTrue(messages.isFinishing());
     }
 
     @Test
     public void feedbackIsSentAndItsReplyShowsInTheHistory() {
         String phone = TestSupport.loggedIn();
+        for (int i = 0; i < 12; i++) {
+            TestSupport.call("Member/feedBack", "content", "建议" + i);
+        }
         HomeActivity home = mine();
         click(home, R.id.llFeedBack);
         FeedBackActivity feedback = next(home, FeedBackActivity.class);
@@ -134,6 +137,15 @@ public class MeSettingTest {
         View list = history.findViewById(R.id.rv_view);
         await(() -> texts(list).contains("已安排夜间骑手"));
         assertTrue(texts(list).startsWith("希望增加夜间服务\n"));
+        RecyclerView rows = (RecyclerView) list;
+        await(() -> {
+            rows.scrollBy(0, 100);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String row = texts(rows.getChildAt(i));
+                assertFalse(row, !row.startsWith("希望增加夜间服务") && row.contains("已安排夜间骑手"));
+            }
+            return texts(rows).contains("建议0");
+        });
     }
 
     @Test

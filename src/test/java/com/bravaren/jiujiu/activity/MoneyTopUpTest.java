@@ -110,6 +110,24 @@ public class MoneyTopUpTest {
     }
 
     @Test
+    public void amountTypedBeforeThePackagesCome() {
+        TestSupport.loggedIn();
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            TopUpActivity top = Robolectric.buildActivity(TopUpActivity.class).setup().get();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            ((EditText) top.findViewById(R.id.top_up_price_view)).setText("88");
+            long until = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() > until);
+            click(top.findViewById(R.id.sure_view));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("app.server", server);
+        }
+    }
+
+    @Test
     public void amountChoice() throws Exception {
         String phone = TestSupport.loggedIn();
         TopUpActivity top = topUp();

@@ -249,6 +249,10 @@ public class PlaceOrderTest {
         often(d.findViewById(R.id.wnb_start_often_address_view), "郑州火车站");
         click(d.findViewById(R.id.sure_view));
         WNBOrderActivity form = next(home, WNBOrderActivity.class);
+        EditText fee = form.findViewById(R.id.service_price_view);
+        fee.setText(".");
+        awaitToast("参数格式错误: server_money");
+        fee.setText("");
         noCoupon(form);
         awaitPrice(form, now(8));
         pay(form, BALANCE);

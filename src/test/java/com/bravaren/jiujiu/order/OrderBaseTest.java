@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.bravaren.jiujiu.activity.HomeActivity;
 import com.bravaren.jiujiu.activity.MyOrderActivity;
 import com.bravaren.jiujiu.activity.OnLinePayActivity;
 import com.bravaren.jiujiu.activity.PayOrderActivity;
+import com.bravaren.jiujiu.fragment.OrderFragment;
 import com.palmble.baseframe.utils.SPHelper;
 
 import org.json.JSONArray;
@@ -139,11 +141,21 @@ public abstract class OrderBaseTest {
         strip.getChildAt(i).performClick();
         RecyclerView[] list = new RecyclerView[1];
         await(() -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            Fragment f = pages(a).findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
             list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv_view);
             return list[0] != null && list[0].getAdapter().getItemCount() == n && list[0].getChildCount() == n;
         });
         return list[0];
+    }
+
+    /** Where the order pages live: the activity's own fragments, or the home screen's Orders tab's. */
+    static FragmentManager pages(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                return f.getChildFragmentManager();
+            }
+        }
+        return a.getSupportFragmentManager();
     }
 
     /** Opens the only order of tab i; the detail screen's controller. */

@@ -11,4 +11,7 @@ public class DistrictSearch {
 
     public void setOnDistrictSearchListener(OnGetDistricSearchResultListener listener) {
     }
+
+    public void destroy() {
+    }
 }

@@ -66,6 +66,7 @@ public class GeoCoder {
             }
         }
         result.mPoiList = list;
+        result.mLocation = point;
         mHandler.post(new Runnable() {
             @Override
             public void run() {

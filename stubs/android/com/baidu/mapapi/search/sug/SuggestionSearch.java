@@ -59,4 +59,11 @@ public class SuggestionSearch {
         });
         return true;
     }
+
+    /**
+     * Answers not yet delivered are dropped.
+     */
+    public void destroy() {
+        mListener = null;
+    }
 }
