@@ -35,10 +35,10 @@ public class BaseTitle extends RelativeLayout {
     public BaseTitle(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.palmble_base_title, this, true);
-        mLeftView = (LinearLayout) findViewById(R.id.ll_left);
-        mLeftIcon = (ImageView) findViewById(R.id.iv_left);
-        mTitleView = (TextView) findViewById(R.id.tv_title);
-        mRightView = (TextView) findViewById(R.id.tv_right);
+        mLeftView = findViewById(R.id.ll_left);
+        mLeftIcon = findViewById(R.id.iv_left);
+        mTitleView = findViewById(R.id.tv_title);
+        mRightView = findViewById(R.id.tv_right);
         mBottomView = findViewById(R.id.v_base_title_bottom);
     }
 

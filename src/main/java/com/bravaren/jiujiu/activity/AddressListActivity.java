@@ -94,7 +94,7 @@ public class AddressListActivity extends BaseActivity {
             public void convert(CommonRecyclerViewHolder holder,
                                 final AddressBean entity, final int position) {
                 if (entity != null) {
-                    TextView mTypeView = (TextView) holder.getView(R.id.type_view);
+                    TextView mTypeView = holder.getView(R.id.type_view);
                     if (!TextUtils.isEmpty(entity.getType())) {
                         mTypeView.setVisibility(View.VISIBLE);
                         mTypeView.setText(entity.getType());
@@ -123,7 +123,7 @@ public class AddressListActivity extends BaseActivity {
                         name = "(" + entity.getUsername() + ")";
                     }
                     holder.setText(R.id.phone_view, entity.getMobile() + name);
-                    ImageView mLeftView = (ImageView) holder.getView(R.id.left_view);
+                    ImageView mLeftView = holder.getView(R.id.left_view);
                     if (isEdit) {
                         mLeftView.setVisibility(View.VISIBLE);
                         if (entity.isCheck()) {
@@ -134,7 +134,7 @@ public class AddressListActivity extends BaseActivity {
                     } else {
                         mLeftView.setVisibility(View.GONE);
                     }
-                    RelativeLayout mBaseView = (RelativeLayout) holder.getView(R.id.base_view);
+                    RelativeLayout mBaseView = holder.getView(R.id.base_view);
                     mBaseView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

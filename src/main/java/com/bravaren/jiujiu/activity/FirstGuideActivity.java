@@ -63,7 +63,7 @@ public class FirstGuideActivity extends BaseActivity {
             // With a null parent, the root layout params of banner_son_view are not applied at
             // inflate time.
             View mView = LayoutInflater.from(this).inflate(R.layout.banner_son_view, null);
-            ImageView mNiceImageView = (ImageView) mView.findViewById(R.id.iv_image);
+            ImageView mNiceImageView = mView.findViewById(R.id.iv_image);
             GlideUtils.loadLocalImage(FirstGuideActivity.this, guideImageStr[i], mNiceImageView);
             mBannerViews.add(mView);
         }

@@ -124,7 +124,7 @@ public class HistoryFeedbackActivity extends BaseActivity {
         switch (requestId) {
             case 48:
                 if (responseCode == 900) {
-                    List<FeedbackBean> mFeedbackBeanList = (List<FeedbackBean>) JsonUtil.fromJson(returnStr, new TypeReference<List<FeedbackBean>>() {
+                    List<FeedbackBean> mFeedbackBeanList = JsonUtil.fromJson(returnStr, new TypeReference<List<FeedbackBean>>() {
                     });
                     // Both branches pass the parsed list on unchanged, so a failed parse reaches
                     // refresh as null.

@@ -176,7 +176,6 @@ public class LoginActivity extends BaseActivity {
          */
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            String str = platform.toString();
         }
 
         /**

@@ -434,10 +434,9 @@ public class SearchAddressActivity extends BaseActivity implements OnGetGeoCoder
      * @param latLng
      */
     private void setCenter(LatLng latLng) {
-        LatLng cenpt = latLng;
         // District results use zoom 18. refreshBaiduView uses 17 and also clears overlays.
         MapStatus mMapStatus = new MapStatus.Builder()
-                .target(cenpt)
+                .target(latLng)
                 .zoom(18)
                 .build();
         // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化

@@ -323,7 +323,7 @@ public class TopUpActivity extends BaseActivity {
         View popupView = getLayoutInflater().inflate(R.layout.layout_pay_type, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Dialog_Fullscreen);
         final AlertDialog mPayDialog = builder.setView(popupView).create();
-        ImageView closeView = (ImageView) popupView.findViewById(R.id.close_view);
+        ImageView closeView = popupView.findViewById(R.id.close_view);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,9 +331,9 @@ public class TopUpActivity extends BaseActivity {
             }
         });
         //阿里支付
-        RelativeLayout aliBaseView = (RelativeLayout) popupView.findViewById(R.id.ali_pay_base_view);
+        RelativeLayout aliBaseView = popupView.findViewById(R.id.ali_pay_base_view);
         //微信支付
-        RelativeLayout weixinBaseView = (RelativeLayout) popupView.findViewById(R.id.weixin_pay_base_view);
+        RelativeLayout weixinBaseView = popupView.findViewById(R.id.weixin_pay_base_view);
         aliBaseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -628,8 +628,7 @@ public class WNBOrderActivity extends BaseActivity implements
         textView.setText(text);
 
         Bitmap bitmap = Utils.getViewBitmap(view);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     @OnClick({R.id.back_view, R.id.end_often_address_view, R.id.help_time_view,
