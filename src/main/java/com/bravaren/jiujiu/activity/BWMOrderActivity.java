@@ -78,11 +78,11 @@ public class BWMOrderActivity extends OrderFormActivity {
         startAddressView.setText(jjgm ? "" : mSearchAddressBean.getAddress());
         startLat = jjgm ? 0 : mSearchAddressBean.getLat();
         startLon = jjgm ? 0 : mSearchAddressBean.getLon();
-        AddressBwsqBean a = bwsq();
-        endAddressView.setText(a.getBwsqEndAddress());
-        endPhoneView.setText(join(a.getEndName(), a.getBwsqEndPhone()));
-        endLat = a.getEndLat();
-        endLon = a.getEndLon();
+        AddressBwsqBean bwsqBean = bwsq();
+        endAddressView.setText(bwsqBean.getBwsqEndAddress());
+        endPhoneView.setText(join(bwsqBean.getEndName(), bwsqBean.getBwsqEndPhone()));
+        endLat = bwsqBean.getEndLat();
+        endLon = bwsqBean.getEndLon();
     }
 
     @Override
@@ -98,9 +98,9 @@ public class BWMOrderActivity extends OrderFormActivity {
                         mSearchAddressBean.getAddressNo(), mSearchAddressBean.getName(), mSearchAddressBean.getPhone(),
                         startLat, startLon);
             }
-            AddressBwsqBean a = bwsq();
-            putAddress(map, "", a.getBwsqEndAddress(), a.getEndAddressDetail(), a.getEndAddressNo(),
-                    a.getEndName(), a.getBwsqEndPhone(), endLat, endLon);
+            AddressBwsqBean bwsqBean = bwsq();
+            putAddress(map, "", bwsqBean.getBwsqEndAddress(), bwsqBean.getEndAddressDetail(), bwsqBean.getEndAddressNo(),
+                    bwsqBean.getEndName(), bwsqBean.getBwsqEndPhone(), endLat, endLon);
         } else {
             putPoints(map);
         }

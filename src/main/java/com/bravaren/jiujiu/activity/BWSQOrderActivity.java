@@ -101,17 +101,17 @@ public class BWSQOrderActivity extends OrderFormActivity {
 
     @Override
     void showAddress() {
-        AddressBwsqBean a = bwsq();
-        startAddressView.setText(a.getBwsqStartAddress());
-        startAddressDetailView.setText(join(a.getStartAddressDetail(), a.getStartAddressNo()));
-        startPhoneView.setText(join(a.getStartName(), a.getBwsqStartPhone()));
-        endAddressView.setText(a.getBwsqEndAddress());
-        endAddressDetailView.setText(join(a.getEndAddressDetail(), a.getEndAddressNo()));
-        endPhoneView.setText(join(a.getEndName(), a.getBwsqEndPhone()));
-        startLat = a.getStartLat();
-        startLon = a.getStartLon();
-        endLat = a.getEndLat();
-        endLon = a.getEndLon();
+        AddressBwsqBean bwsqBean = bwsq();
+        startAddressView.setText(bwsqBean.getBwsqStartAddress());
+        startAddressDetailView.setText(join(bwsqBean.getStartAddressDetail(), bwsqBean.getStartAddressNo()));
+        startPhoneView.setText(join(bwsqBean.getStartName(), bwsqBean.getBwsqStartPhone()));
+        endAddressView.setText(bwsqBean.getBwsqEndAddress());
+        endAddressDetailView.setText(join(bwsqBean.getEndAddressDetail(), bwsqBean.getEndAddressNo()));
+        endPhoneView.setText(join(bwsqBean.getEndName(), bwsqBean.getBwsqEndPhone()));
+        startLat = bwsqBean.getStartLat();
+        startLon = bwsqBean.getStartLon();
+        endLat = bwsqBean.getEndLat();
+        endLon = bwsqBean.getEndLon();
     }
 
     @Override
@@ -119,11 +119,11 @@ public class BWSQOrderActivity extends OrderFormActivity {
         map.put("tip", aTipView.getText().toString());
         map.put("valuation", valuation);
         if (pay) {
-            AddressBwsqBean a = bwsq();
-            putAddress(map, "start_", a.getBwsqStartAddress(), a.getStartAddressDetail(), a.getStartAddressNo(),
-                    a.getStartName(), a.getBwsqStartPhone(), startLat, startLon);
-            putAddress(map, "", a.getBwsqEndAddress(), a.getEndAddressDetail(), a.getEndAddressNo(),
-                    a.getEndName(), a.getBwsqEndPhone(), endLat, endLon);
+            AddressBwsqBean bwsqBean = bwsq();
+            putAddress(map, "start_", bwsqBean.getBwsqStartAddress(), bwsqBean.getStartAddressDetail(), bwsqBean.getStartAddressNo(),
+                    bwsqBean.getStartName(), bwsqBean.getBwsqStartPhone(), startLat, startLon);
+            putAddress(map, "", bwsqBean.getBwsqEndAddress(), bwsqBean.getEndAddressDetail(), bwsqBean.getEndAddressNo(),
+                    bwsqBean.getEndName(), bwsqBean.getBwsqEndPhone(), endLat, endLon);
             map.put("goods_type", goodsTypeView.getText().toString());
             map.put("remark", remarkView.getText().toString());
         } else {
@@ -152,14 +152,14 @@ public class BWSQOrderActivity extends OrderFormActivity {
      * SearchAddressActivity 只为送、取预填起终点；寄件时把要改的一端放进订单自身地址
      */
     private void editSide(boolean start) {
-        AddressBwsqBean a = bwsq();
+        AddressBwsqBean bwsqBean = bwsq();
         if (chooseType == 5) {
             if (start) {
-                setSide(0, a.getBwsqStartAddress(), a.getStartAddressDetail(), a.getStartAddressNo(),
-                        a.getStartName(), a.getBwsqStartPhone(), a.getStartLat(), a.getStartLon());
+                setSide(0, bwsqBean.getBwsqStartAddress(), bwsqBean.getStartAddressDetail(), bwsqBean.getStartAddressNo(),
+                        bwsqBean.getStartName(), bwsqBean.getBwsqStartPhone(), bwsqBean.getStartLat(), bwsqBean.getStartLon());
             } else {
-                setSide(0, a.getBwsqEndAddress(), a.getEndAddressDetail(), a.getEndAddressNo(),
-                        a.getEndName(), a.getBwsqEndPhone(), a.getEndLat(), a.getEndLon());
+                setSide(0, bwsqBean.getBwsqEndAddress(), bwsqBean.getEndAddressDetail(), bwsqBean.getEndAddressNo(),
+                        bwsqBean.getEndName(), bwsqBean.getBwsqEndPhone(), bwsqBean.getEndLat(), bwsqBean.getEndLon());
             }
         }
         int jumpType = chooseType == 1 ? 2 : chooseType == 2 ? 4 : 9;

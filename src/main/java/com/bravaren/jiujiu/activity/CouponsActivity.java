@@ -73,18 +73,18 @@ public class CouponsActivity extends BaseActivity{
         // Keeps the highlighted tab in step with the page the user swiped to.
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

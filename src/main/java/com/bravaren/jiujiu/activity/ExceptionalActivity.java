@@ -119,7 +119,7 @@ public class ExceptionalActivity extends BaseActivity {
     protected void initEvent() {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking a preset unchecks the others and clears the typed amount. A delayRun still
                 // pending from typing is dropped, and clearing the text schedules none, because
                 // only non-empty text does.
@@ -127,11 +127,11 @@ public class ExceptionalActivity extends BaseActivity {
                 for (int j = 0; j < mTypeBeanList.size(); j++) {
                     mTypeBeanList.get(j).setChecked(false);
                 }
-                mTypeBeanList.get(i).setChecked(true);
+                mTypeBeanList.get(position).setChecked(true);
                 mExceptionalAdapter.notifyDataSetChanged();
-                choosePosition = i;
+                choosePosition = position;
                 contentView.setText("");
-                tvMoney.setText(priceArray[i] + "元");
+                tvMoney.setText(priceArray[position] + "元");
             }
         });
 

@@ -639,16 +639,16 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         gridview.setLayoutParams(params);
     }
 
-    public void setViewHeight(ScrollView mScrollView, int row) {
-        int height;
-        if (row <= 5) {
-            height = 1;
-        } else if (row > 5 && row <= 10) {
-            height = 2;
+    public void setViewHeight(ScrollView mScrollView, int size) {
+        int line;
+        if (size <= 5) {
+            line = 1;
+        } else if (size > 5 && size <= 10) {
+            line = 2;
         } else {
-            height = 3;
+            line = 3;
         }
-        int totalHeight = height * AtyUtils.dip2px(this, 50);
+        int totalHeight = line * AtyUtils.dip2px(this, 50);
         ViewGroup.LayoutParams layoutParams = mScrollView.getLayoutParams();
         layoutParams.height = totalHeight;
         mScrollView.getLayoutParams().height = totalHeight;
@@ -666,11 +666,11 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            currentItem = arg0;
+        public void onPageSelected(int position) {
+            currentItem = position;
             circleViewList.get(oldPosition).setBackgroundResource(R.mipmap.home_banner_2);
-            circleViewList.get(arg0).setBackgroundResource(R.mipmap.home_banner_1);
-            oldPosition = arg0;
+            circleViewList.get(position).setBackgroundResource(R.mipmap.home_banner_1);
+            oldPosition = position;
         }
     }
 
@@ -1537,10 +1537,10 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
     }
 
     // 按当前选择的跳转类型，把选回的地址写入对应的起点/终点
-    private void setStartAndEndAddressBeanInfo(SearchAddressBean bwpdAddressBean) {
+    private void setStartAndEndAddressBeanInfo(SearchAddressBean getSearchAddressBean) {
         switch (searchAddressBean.getJumpType()) {
             case 0:
-                searchAddressBean = bwpdAddressBean;
+                searchAddressBean = getSearchAddressBean;
                 bwmAddressView.setText(searchAddressBean.getAddress());
                 break;
             case 2:
@@ -1548,13 +1548,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean == null) {
                     mAddressBwsqBean = new AddressBwsqBean();
                 }
-                mAddressBwsqBean.setBwsqStartAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean.setStartAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean.setStartAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean.setStartLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean.setStartLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean.setStartName(bwpdAddressBean.getName());
-                mAddressBwsqBean.setBwsqStartPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean.setBwsqStartAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean.setStartAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean.setStartAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean.setStartLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean.setStartLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean.setStartName(getSearchAddressBean.getName());
+                mAddressBwsqBean.setBwsqStartPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean);
                 bwsqStartAddressView.setText(mAddressBwsqBean.getBwsqStartAddress());
                 bwsqStartPhoneView.setText(mAddressBwsqBean.getBwsqStartPhone());
@@ -1564,13 +1564,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean1 == null) {
                     mAddressBwsqBean1 = new AddressBwsqBean();
                 }
-                mAddressBwsqBean1.setBwsqEndAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean1.setEndAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean1.setEndAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean1.setEndLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean1.setEndLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean1.setEndName(bwpdAddressBean.getName());
-                mAddressBwsqBean1.setBwsqEndPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean1.setBwsqEndAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean1.setEndAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean1.setEndAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean1.setEndLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean1.setEndLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean1.setEndName(getSearchAddressBean.getName());
+                mAddressBwsqBean1.setBwsqEndPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean1);
                 bwsqEndAddressView.setText(mAddressBwsqBean1.getBwsqEndAddress());
                 bwsqEndPhoneView.setText(mAddressBwsqBean1.getBwsqEndPhone());
@@ -1580,13 +1580,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean2 == null) {
                     mAddressBwsqBean2 = new AddressBwsqBean();
                 }
-                mAddressBwsqBean2.setBwsqStartAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean2.setStartAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean2.setStartAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean2.setStartLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean2.setStartLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean2.setStartName(bwpdAddressBean.getName());
-                mAddressBwsqBean2.setBwsqStartPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean2.setBwsqStartAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean2.setStartAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean2.setStartAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean2.setStartLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean2.setStartLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean2.setStartName(getSearchAddressBean.getName());
+                mAddressBwsqBean2.setBwsqStartPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean2);
                 bwsqStartAddressView.setText(searchAddressBean.getAddressBwsqBean().getBwsqStartAddress());
                 bwsqStartPhoneView.setText(searchAddressBean.getAddressBwsqBean().getBwsqStartPhone());
@@ -1596,19 +1596,19 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean3 == null) {
                     mAddressBwsqBean3 = new AddressBwsqBean();
                 }
-                mAddressBwsqBean3.setBwsqEndAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean3.setEndAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean3.setEndAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean3.setEndLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean3.setEndLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean3.setEndName(bwpdAddressBean.getName());
-                mAddressBwsqBean3.setBwsqEndPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean3.setBwsqEndAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean3.setEndAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean3.setEndAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean3.setEndLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean3.setEndLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean3.setEndName(getSearchAddressBean.getName());
+                mAddressBwsqBean3.setBwsqEndPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean3);
                 bwsqEndAddressView.setText(searchAddressBean.getAddressBwsqBean().getBwsqEndAddress());
                 bwsqEndPhoneView.setText(searchAddressBean.getAddressBwsqBean().getBwsqEndPhone());
                 break;
             case 6:
-                searchAddressBean = bwpdAddressBean;
+                searchAddressBean = getSearchAddressBean;
                 bwpdAddressView.setText(searchAddressBean.getAddress());
                 bwpdPhoneView.setText(searchAddressBean.getPhone());
                 break;
@@ -1617,13 +1617,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean4 == null) {
                     mAddressBwsqBean4 = new AddressBwsqBean();
                 }
-                mAddressBwsqBean4.setBwsqStartAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean4.setStartAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean4.setStartAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean4.setStartLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean4.setStartLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean4.setStartName(bwpdAddressBean.getName());
-                mAddressBwsqBean4.setBwsqStartPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean4.setBwsqStartAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean4.setStartAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean4.setStartAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean4.setStartLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean4.setStartLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean4.setStartName(getSearchAddressBean.getName());
+                mAddressBwsqBean4.setBwsqStartPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean4);
                 wnbStartAddressView.setText(mAddressBwsqBean4.getBwsqStartAddress());
                 wnbStartPhoneView.setText(mAddressBwsqBean4.getBwsqStartPhone());
@@ -1633,13 +1633,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean5 == null) {
                     mAddressBwsqBean5 = new AddressBwsqBean();
                 }
-                mAddressBwsqBean5.setBwsqEndAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean5.setEndAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean5.setEndAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean5.setEndLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean5.setEndLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean5.setEndName(bwpdAddressBean.getName());
-                mAddressBwsqBean5.setBwsqEndPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean5.setBwsqEndAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean5.setEndAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean5.setEndAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean5.setEndLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean5.setEndLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean5.setEndName(getSearchAddressBean.getName());
+                mAddressBwsqBean5.setBwsqEndPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean5);
                 wnbEndAddressView.setText(mAddressBwsqBean5.getBwsqEndAddress());
                 wnbEndPhoneView.setText(mAddressBwsqBean5.getBwsqEndPhone());
@@ -1649,13 +1649,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean6 == null) {
                     mAddressBwsqBean6 = new AddressBwsqBean();
                 }
-                mAddressBwsqBean6.setBwsqStartAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean6.setStartAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean6.setStartAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean6.setStartLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean6.setStartLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean6.setStartName(bwpdAddressBean.getName());
-                mAddressBwsqBean6.setBwsqStartPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean6.setBwsqStartAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean6.setStartAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean6.setStartAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean6.setStartLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean6.setStartLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean6.setStartName(getSearchAddressBean.getName());
+                mAddressBwsqBean6.setBwsqStartPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean6);
                 bwsqStartAddressView.setText(mAddressBwsqBean6.getBwsqStartAddress());
                 bwsqStartPhoneView.setText(mAddressBwsqBean6.getBwsqStartPhone());
@@ -1665,13 +1665,13 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
                 if (mAddressBwsqBean7 == null) {
                     mAddressBwsqBean7 = new AddressBwsqBean();
                 }
-                mAddressBwsqBean7.setBwsqEndAddress(bwpdAddressBean.getAddress());
-                mAddressBwsqBean7.setEndAddressDetail(bwpdAddressBean.getDetailAddress());
-                mAddressBwsqBean7.setEndAddressNo(bwpdAddressBean.getAddressNo());
-                mAddressBwsqBean7.setEndLat(bwpdAddressBean.getLat());
-                mAddressBwsqBean7.setEndLon(bwpdAddressBean.getLon());
-                mAddressBwsqBean7.setEndName(bwpdAddressBean.getName());
-                mAddressBwsqBean7.setBwsqEndPhone(bwpdAddressBean.getPhone());
+                mAddressBwsqBean7.setBwsqEndAddress(getSearchAddressBean.getAddress());
+                mAddressBwsqBean7.setEndAddressDetail(getSearchAddressBean.getDetailAddress());
+                mAddressBwsqBean7.setEndAddressNo(getSearchAddressBean.getAddressNo());
+                mAddressBwsqBean7.setEndLat(getSearchAddressBean.getLat());
+                mAddressBwsqBean7.setEndLon(getSearchAddressBean.getLon());
+                mAddressBwsqBean7.setEndName(getSearchAddressBean.getName());
+                mAddressBwsqBean7.setBwsqEndPhone(getSearchAddressBean.getPhone());
                 searchAddressBean.setAddressBwsqBean(mAddressBwsqBean7);
                 bwsqEndAddressView.setText(mAddressBwsqBean7.getBwsqEndAddress());
                 bwsqEndPhoneView.setText(mAddressBwsqBean7.getBwsqEndPhone());
@@ -1681,9 +1681,9 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
 
     @Subscribe
     public void onEvent(Bundle bundle) {
-        SearchAddressBean bwpdAddressBean = (SearchAddressBean) bundle.getSerializable("SearchAddressBean");
-        if (bwpdAddressBean != null) {
-            setStartAndEndAddressBeanInfo(bwpdAddressBean);
+        SearchAddressBean getSearchAddressBean = (SearchAddressBean) bundle.getSerializable("SearchAddressBean");
+        if (getSearchAddressBean != null) {
+            setStartAndEndAddressBeanInfo(getSearchAddressBean);
         }
     }
 
@@ -1772,10 +1772,10 @@ public class MainActivity extends BaseActivity implements TopicTypeItem.ItemHair
 
     private UIData crateUIData(String result) {
         UIData uiData = null;
-        JSONObject obj = JSONTools.parseJSON(result);
-        int code = JSONTools.getInt(obj, "code");
-        String msg = JSONTools.getString(obj, "msg");
-        String data = JSONTools.getString(obj, "data");
+        JSONObject jsonObject = JSONTools.parseJSON(result);
+        int code = JSONTools.getInt(jsonObject, "code");
+        String msg = JSONTools.getString(jsonObject, "msg");
+        String data = JSONTools.getString(jsonObject, "data");
         UpdateBean mUpdateBean = JsonUtil.fromJson(data, new TypeReference<UpdateBean>() {
         });
         if (code == 1 && !AppUtils.getAppVersionName().equals(mUpdateBean.getPromoter_no())) {

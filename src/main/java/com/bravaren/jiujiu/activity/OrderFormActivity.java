@@ -227,23 +227,23 @@ public abstract class OrderFormActivity extends BaseActivity implements
             mSearchAddressBean.setLat(lat);
             mSearchAddressBean.setLon(lon);
         } else if (side == 1) {
-            AddressBwsqBean a = bwsq();
-            a.setBwsqStartAddress(address);
-            a.setStartAddressDetail(detail);
-            a.setStartAddressNo(no);
-            a.setStartName(name);
-            a.setBwsqStartPhone(phone);
-            a.setStartLat(lat);
-            a.setStartLon(lon);
+            AddressBwsqBean bwsqBean = bwsq();
+            bwsqBean.setBwsqStartAddress(address);
+            bwsqBean.setStartAddressDetail(detail);
+            bwsqBean.setStartAddressNo(no);
+            bwsqBean.setStartName(name);
+            bwsqBean.setBwsqStartPhone(phone);
+            bwsqBean.setStartLat(lat);
+            bwsqBean.setStartLon(lon);
         } else {
-            AddressBwsqBean a = bwsq();
-            a.setBwsqEndAddress(address);
-            a.setEndAddressDetail(detail);
-            a.setEndAddressNo(no);
-            a.setEndName(name);
-            a.setBwsqEndPhone(phone);
-            a.setEndLat(lat);
-            a.setEndLon(lon);
+            AddressBwsqBean bwsqBean = bwsq();
+            bwsqBean.setBwsqEndAddress(address);
+            bwsqBean.setEndAddressDetail(detail);
+            bwsqBean.setEndAddressNo(no);
+            bwsqBean.setEndName(name);
+            bwsqBean.setBwsqEndPhone(phone);
+            bwsqBean.setEndLat(lat);
+            bwsqBean.setEndLon(lon);
         }
     }
 
@@ -355,10 +355,10 @@ public abstract class OrderFormActivity extends BaseActivity implements
 
     //用户信息
     private void userInfoPost() {
-        post(6, URL + "Member/memberInfo", params0());
+        post(6, URL + "Member/memberInfo", tokenParams());
     }
 
-    private Map<String, String> params0() {
+    private Map<String, String> tokenParams() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", SPHelper.getString(this, "token"));
         return map;
@@ -366,14 +366,14 @@ public abstract class OrderFormActivity extends BaseActivity implements
 
     //常用地址 0，家 1，单位 2
     private void getAddressPost(int requestId, String tag) {
-        Map<String, String> map = params0();
+        Map<String, String> map = tokenParams();
         map.put("tag", tag);
         post(requestId, URL + "Address/index", map);
     }
 
     //获取一张未使用的优惠卷
     private void getOneCoupon() {
-        post(55, URL + "Coupon/getCouponOne", params0());
+        post(55, URL + "Coupon/getCouponOne", tokenParams());
     }
 
     //获取费用信息
@@ -385,7 +385,7 @@ public abstract class OrderFormActivity extends BaseActivity implements
 
     //判断用户输入的支付密码是否正确
     private void getCheckPayPasswordPost(String pay_password) {
-        Map<String, String> map = params0();
+        Map<String, String> map = tokenParams();
         map.put("pay_password", pay_password);
         post(29, URL + "Member/checkPassWord", map);
     }

@@ -117,13 +117,13 @@ public class SettingActivity extends BaseActivity {
         View popupView = getLayoutInflater().inflate(R.layout.layout_logout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog_style);
         final AlertDialog dialog = builder.setView(popupView).create();
-        TextView mTitleTextView = (TextView) popupView.findViewById(R.id.title_view);
-        TextView mCancelTextView = (TextView) popupView.findViewById(R.id.cancle_view);
-        TextView mSureTextView = (TextView) popupView.findViewById(R.id.sure_view);
+        TextView mTitleTextView = popupView.findViewById(R.id.title_view);
+        TextView mCancelTextView = popupView.findViewById(R.id.cancle_view);
+        TextView mSureTextView = popupView.findViewById(R.id.sure_view);
         mTitleTextView.setText(title);
         mCancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });

@@ -61,15 +61,15 @@ public class WnbDriverOrderActivity extends OrderFormActivity {
 
     @Override
     void showAddress() {
-        AddressBwsqBean a = bwsq();
-        startAddressView.setText(a.getBwsqStartAddress());
-        startPhoneView.setText(join(a.getStartName(), a.getBwsqStartPhone()));
-        endAddressView.setText(a.getBwsqEndAddress());
-        endPhoneView.setText(join(a.getEndName(), a.getBwsqEndPhone()));
-        startLat = a.getStartLat();
-        startLon = a.getStartLon();
-        endLat = a.getEndLat();
-        endLon = a.getEndLon();
+        AddressBwsqBean bwsqBean = bwsq();
+        startAddressView.setText(bwsqBean.getBwsqStartAddress());
+        startPhoneView.setText(join(bwsqBean.getStartName(), bwsqBean.getBwsqStartPhone()));
+        endAddressView.setText(bwsqBean.getBwsqEndAddress());
+        endPhoneView.setText(join(bwsqBean.getEndName(), bwsqBean.getBwsqEndPhone()));
+        startLat = bwsqBean.getStartLat();
+        startLon = bwsqBean.getStartLon();
+        endLat = bwsqBean.getEndLat();
+        endLon = bwsqBean.getEndLon();
     }
 
     @Override
@@ -80,13 +80,13 @@ public class WnbDriverOrderActivity extends OrderFormActivity {
     @Override
     void putParams(Map<String, String> map, boolean pay) {
         if (pay) {
-            AddressBwsqBean a = bwsq();
+            AddressBwsqBean bwsqBean = bwsq();
             map.put("cate_name", text(mSearchAddressBean.getCateName()));
             map.put("content", helpMeView.getText().toString());
-            putAddress(map, "start_", a.getBwsqStartAddress(), a.getStartAddressDetail(), a.getStartAddressNo(),
-                    a.getStartName(), a.getBwsqStartPhone(), startLat, startLon);
-            putAddress(map, "", a.getBwsqEndAddress(), a.getEndAddressDetail(), a.getEndAddressNo(),
-                    a.getEndName(), a.getBwsqEndPhone(), endLat, endLon);
+            putAddress(map, "start_", bwsqBean.getBwsqStartAddress(), bwsqBean.getStartAddressDetail(), bwsqBean.getStartAddressNo(),
+                    bwsqBean.getStartName(), bwsqBean.getBwsqStartPhone(), startLat, startLon);
+            putAddress(map, "", bwsqBean.getBwsqEndAddress(), bwsqBean.getEndAddressDetail(), bwsqBean.getEndAddressNo(),
+                    bwsqBean.getEndName(), bwsqBean.getBwsqEndPhone(), endLat, endLon);
         } else {
             putPoints(map);
         }

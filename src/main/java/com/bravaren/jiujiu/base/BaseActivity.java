@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * 初始化标题栏; layouts without R.id.base_title leave mBaseTitle null.
      */
     protected void initTitleView() {
-        mBaseTitle = (BaseTitle) findViewById(R.id.base_title);
+        mBaseTitle = findViewById(R.id.base_title);
         if (mBaseTitle != null) {
             mBaseTitle.setTitleColor(R.color.black);
             mBaseTitle.setSildeTextColor(R.color.white);
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * codes are left to subclasses.
      */
     @Override
-    public void httpCallBack(int requestId, int returnCode, String returnStr, String md5) {
+    public void httpCallBack(int requestId, int returnCode, String returnStr, String msg) {
         cancelProgressDialog();
         // 99: 登录失效，返回登录页（只由第一个应答处理，其余应答到达时会话已清除）
         if (returnCode == 99 && !TextUtils.isEmpty(SPHelper.getString(this, "token"))) {

@@ -54,8 +54,7 @@ public abstract class BaseFragment extends BackHandledFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = initView(inflater);
-        return view;
+        return initView(inflater);
     }
 
     /**
@@ -81,8 +80,8 @@ public abstract class BaseFragment extends BackHandledFragment implements
     protected void initTitleView() {
         // getView() returns what initView returned, so initView must not return null. Layouts
         // without R.id.base_title leave mBaseTitle null and skip the styling.
-        mBaseTitle = (BaseTitle) (this.getView()
-                .findViewById(R.id.base_title));
+        mBaseTitle = this.getView()
+                .findViewById(R.id.base_title);
         if (mBaseTitle != null) {
             mBaseTitle.setTitleColor(R.color.black);
             mBaseTitle.setSildeTextColor(R.color.white);
@@ -160,7 +159,7 @@ public abstract class BaseFragment extends BackHandledFragment implements
      * codes are left to subclasses.
      */
     @Override
-    public void httpCallBack(int requestId, int returnCode, String returnStr, String md5) {
+    public void httpCallBack(int requestId, int returnCode, String returnStr, String msg) {
         cancelProgressDialog();
         // 99: 登录失效，返回登录页（只由第一个应答处理，其余应答到达时会话已清除）
         if (returnCode == 99 && !TextUtils.isEmpty(SPHelper.getString(mContext, "token"))) {

@@ -11,8 +11,8 @@ public class AllCityInfo {
     }
 
 
-    public void setCode(String s) {
-        code = s;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getCode() {

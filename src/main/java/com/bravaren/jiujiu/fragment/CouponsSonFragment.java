@@ -78,10 +78,10 @@ public class CouponsSonFragment extends BaseFragment {
                         holder.setText(R.id.price_view, entity.getMoney() + " 折 ");
                     }
                     holder.setText(R.id.date_view, "有效期至" + entity.getDue_time());
-                    ImageView leftView = (ImageView) holder.getView(R.id.left_view);
-                    TextView tvCount = (TextView) holder.getView(R.id.tvCount);
-                    TextView rightView = (TextView) holder.getView(R.id.right_view);
-                    TextView typeView = (TextView) holder.getView(R.id.type_view);
+                    ImageView leftView = holder.getView(R.id.left_view);
+                    TextView tvCount = holder.getView(R.id.tvCount);
+                    TextView rightView = holder.getView(R.id.right_view);
+                    TextView typeView = holder.getView(R.id.type_view);
                     // 1: 可使用, 2: 已使用, 3: 已失效
                     switch (Integer.parseInt(type)) {
                         case 1:
@@ -158,10 +158,10 @@ public class CouponsSonFragment extends BaseFragment {
     }
 
     @Override
-    public void httpCallBack(int requestId, int returnCode, String returnStr, String md5) {
+    public void httpCallBack(int requestId, int returnCode, String returnStr, String msg) {
         // super dismisses the dialog and handles code 99. swView is null after unbind, so
         // responses arriving after onDestroyView are dropped.
-        super.httpCallBack(requestId, returnCode, returnStr, md5);
+        super.httpCallBack(requestId, returnCode, returnStr, msg);
         cancelProgressDialog();
         if (swView != null) {
             swView.setRefreshing(false);

@@ -330,7 +330,7 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
     }
 
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(String id, String name, int importance) {
         NotificationChannel channel = new NotificationChannel(id, name, importance);
         channel.setShowBadge(true);
@@ -1802,10 +1802,10 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
     }
 
     private UIData crateUIData(String result) {
-        JSONObject obj = JSONTools.parseJSON(result);
-        int code = JSONTools.getInt(obj, "code");
-        JSONTools.getString(obj, "msg");
-        String data = JSONTools.getString(obj, "data");
+        JSONObject jsonObject = JSONTools.parseJSON(result);
+        int code = JSONTools.getInt(jsonObject, "code");
+        JSONTools.getString(jsonObject, "msg");
+        String data = JSONTools.getString(jsonObject, "data");
         UpdateBean mUpdateBean = JsonUtil.fromJson(data, new TypeReference<UpdateBean>() {
         });
 
@@ -1818,11 +1818,11 @@ public class HomeFragment extends BaseFragment implements TopicTypeItem.ItemHair
 
                 });
 
-                UIData data1 = UIData.create();
-                data1.setTitle("版本更新");
-                data1.setDownloadUrl(mUpdateBean.getDown_url());
-                data1.setContent(mUpdateBean.getPromoter_no());
-                return data1;
+                UIData uiData = UIData.create();
+                uiData.setTitle("版本更新");
+                uiData.setDownloadUrl(mUpdateBean.getDown_url());
+                uiData.setContent(mUpdateBean.getPromoter_no());
+                return uiData;
             } else {
                 return null;
             }

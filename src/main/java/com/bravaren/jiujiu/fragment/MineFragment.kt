@@ -44,7 +44,7 @@ class MineFragment :BaseFragment(){
 
     override fun initData() {
         userInfoPost()
-        getlistPost()
+        getCouponListPost()
         getListPost()
     }
 
@@ -52,7 +52,7 @@ class MineFragment :BaseFragment(){
         super.onHiddenChanged(hidden)
         if (!hidden) {//不隐藏
             userInfoPost()
-            getlistPost()
+            getCouponListPost()
             getListPost()
         }
     }
@@ -60,7 +60,7 @@ class MineFragment :BaseFragment(){
     override fun onResume() {
         super.onResume()
         userInfoPost()
-        getlistPost()
+        getCouponListPost()
         getListPost()
     }
 
@@ -76,7 +76,7 @@ class MineFragment :BaseFragment(){
 
     }
     //获取优惠券列表
-    private fun getlistPost() {
+    private fun getCouponListPost() {
         val map = java.util.HashMap<String, String>()
         map["token"] = SPHelper.getString(context, "token")
         map["type"] = "1"

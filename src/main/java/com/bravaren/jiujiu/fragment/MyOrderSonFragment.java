@@ -128,8 +128,8 @@ public class MyOrderSonFragment extends BaseFragment {
     }
 
     @Override
-    public void httpCallBack(int requestId, int returnCode, String returnStr, String md5) {
-        super.httpCallBack(requestId, returnCode, returnStr, md5);
+    public void httpCallBack(int requestId, int returnCode, String returnStr, String msg) {
+        super.httpCallBack(requestId, returnCode, returnStr, msg);
         if (swView != null && requestId == 40) {
             swView.setRefreshing(false);
             if (returnCode == 900) {

@@ -52,12 +52,12 @@ fun BottomNavigationBar.setBottomNavigationItem(space: Int, imgWith: Int, imgHei
                     val paddingBottom = 20 - textSize - space / 2
                     labelView.setPadding(0, 0, 0, dip2px(paddingBottom.toFloat()))
                     val imageView = frameLayout.findViewById<View>(R.id.fixed_bottom_navigation_icon) as ImageView
-                    val layoutParams1 = FrameLayout.LayoutParams(dip2px(imgWith.toFloat()), dip2px(imgHeight.toFloat()))
+                    val iconLayoutParams = FrameLayout.LayoutParams(dip2px(imgWith.toFloat()), dip2px(imgHeight.toFloat()))
                     // This half of space lifts the icon, and the same half is subtracted from the
                     // label's padding.
-                    layoutParams1.setMargins(0, 0, 0, dip2px((space / 2).toFloat()))
-                    layoutParams1.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-                    imageView.layoutParams = layoutParams1
+                    iconLayoutParams.setMargins(0, 0, 0, dip2px((space / 2).toFloat()))
+                    iconLayoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                    imageView.layoutParams = iconLayoutParams
                 }
 
             } catch (e: IllegalAccessException) {
