@@ -341,16 +341,16 @@ public class StubServer {
         if (!path.startsWith("/app/")) {
             return null;
         }
-        String a = path.substring(5);
-        if (a.startsWith("Cost/")) {
-            return ok(price(user(p), a.substring(5), p));
+        String api = path.substring(5);
+        if (api.startsWith("Cost/")) {
+            return ok(price(user(p), api.substring(5), p));
         }
-        if (a.startsWith("Pay/atOncePay")) {
-            return atOncePay(user(p), a.substring(13), p);
+        if (api.startsWith("Pay/atOncePay")) {
+            return atOncePay(user(p), api.substring(13), p);
         }
         User u;
         Order o;
-        switch (a) {
+        switch (api) {
             case "SendCode/regCode":
                 return sendCode("regCode", s(p, "mobile"), false);
             case "SendCode/findCode":
@@ -473,9 +473,9 @@ public class StubServer {
                 if (file == null || file.length == 0) {
                     fail("请选择图片");
                 }
-                String name = s(p, "file"), path2 = "/upload/avatar_" + u.id + "_" + (++ids) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg");
-                files.put(path2, file);
-                u.avatar = url() + path2;
+                String name = s(p, "file"), avatarPath = "/upload/avatar_" + u.id + "_" + (++ids) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg");
+                files.put(avatarPath, file);
+                u.avatar = url() + avatarPath;
                 return ok(u.avatar);
             }
             case "Member/sharenum":
@@ -633,7 +633,7 @@ public class StubServer {
             case "HelpCate/gethelplist":
             case "HelpCate/gethelpuu": {
                 List<Object> list = new ArrayList<>();
-                for (JsonElement e : seed.getAsJsonArray(a.endsWith("uu") ? "help_uu" : "help_queue")) {
+                for (JsonElement e : seed.getAsJsonArray(api.endsWith("uu") ? "help_uu" : "help_queue")) {
                     list.add(obj("name", e.getAsString()));
                 }
                 return ok(list);
@@ -820,7 +820,7 @@ public class StubServer {
         Coupon coupon = coupon(u, s(p, "coupon_id"));
         if (coupon != null) {
             double off = coupon.type == 1 ? Math.min(total, Double.parseDouble(coupon.money)) : total * (1 - Double.parseDouble(coupon.money) / 10);
-            total -= -line(info, coupon.type == 1 ? "优惠券" : "优惠券(" + coupon.money + "折)", -off);
+            total += line(info, coupon.type == 1 ? "优惠券" : "优惠券(" + coupon.money + "折)", -off);
         }
         return obj("amount", money(total), "distance", String.format(Locale.US, "%.1f", km), "info", info);
     }
