@@ -68,7 +68,6 @@ public class PlaceOrderTest {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
 
-    /** Opens the saved addresses with the view and picks a row (0 home, 1 company), once they have come. */
     /** Picks the saved address named so, once the form has it. */
     static void often(View opener, String place) {
         await(() -> {
@@ -88,6 +87,20 @@ public class PlaceOrderTest {
     static String price(Activity form) {
         await(() -> text(form.getWindow().getDecorView(), R.id.price_detail_view).matches("¥[1-9].*"));
         return text(form.getWindow().getDecorView(), R.id.price_detail_view);
+    }
+
+    /** The price once no answer has changed it for half a second: the coupon's answer prices the form again. */
+    static String settled(Activity form) {
+        String[] seen = {price(form)};
+        long[] since = {System.currentTimeMillis()};
+        await(() -> {
+            if (!price(form).equals(seen[0])) {
+                seen[0] = price(form);
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+        return seen[0];
     }
 
     /** A price for now: with the night fee when it is night in the server's zone. */
@@ -187,7 +200,8 @@ public class PlaceOrderTest {
         assertEquals("送", text(form.getWindow().getDecorView(), R.id.start_view));
         assertEquals("郑州火车站", text(form.getWindow().getDecorView(), R.id.start_address_view));
         goods(form, 0);
-        double before = Double.parseDouble(price(form).substring(1));
+        await(() -> text(form.getWindow().getDecorView(), R.id.coupons_view).startsWith("已优惠"));
+        double before = Double.parseDouble(settled(form).substring(1));
         click(form.findViewById(R.id.valuntion_view));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 0);
         awaitPrice(form, String.format(Locale.US, "¥%.2f", before + 5));
