@@ -94,8 +94,9 @@ public class PlaceOrderTest {
         String[] seen = {price(form)};
         long[] since = {System.currentTimeMillis()};
         await(() -> {
-            if (!price(form).equals(seen[0])) {
-                seen[0] = price(form);
+            String now = text(form.getWindow().getDecorView(), R.id.price_detail_view);
+            if (!now.equals(seen[0])) {
+                seen[0] = now;
                 since[0] = System.currentTimeMillis();
             }
             return System.currentTimeMillis() - since[0] > 500;
