@@ -175,12 +175,12 @@ public class PlaceOrderTest {
         click(d.findViewById(R.id.sure_view));
         BWMOrderActivity form = next(home, BWMOrderActivity.class);
         assertEquals("感冒药", text(form.getWindow().getDecorView(), R.id.help_me_buy_type_view).trim());
-        often(form.findViewById(R.id.end_often_address_view), "二七纪念塔");
         click(form.findViewById(R.id.buy_time_view));
         View t = dialog().getWindow().getDecorView();
         item(t, R.id.buy_day_list_view, 2);
         item(t, R.id.buy_time_list_view, 20);
         assertEquals("明天 10:00", text(form.getWindow().getDecorView(), R.id.buy_time_view));
+        often(form.findViewById(R.id.end_often_address_view), "二七纪念塔");
         awaitPrice(form, "¥3.00");
         click(form.findViewById(R.id.base_price_detail_view));
         String detail = texts(next(form, CostDetailActivity.class).getWindow().getDecorView());
