@@ -89,21 +89,6 @@ public class PlaceOrderTest {
         return text(form.getWindow().getDecorView(), R.id.price_detail_view);
     }
 
-    /** The price once no answer has changed it for half a second: the coupon's answer prices the form again. */
-    static String settled(Activity form) {
-        String[] seen = {price(form)};
-        long[] since = {System.currentTimeMillis()};
-        await(() -> {
-            String now = text(form.getWindow().getDecorView(), R.id.price_detail_view);
-            if (!now.equals(seen[0])) {
-                seen[0] = now;
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
-        return seen[0];
-    }
-
     /** A price for now: with the night fee when it is night in the server's zone. */
     static String now(double yuan) {
         int hour = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai")).get(Calendar.HOUR_OF_DAY);
@@ -202,10 +187,10 @@ public class PlaceOrderTest {
         assertEquals("郑州火车站", text(form.getWindow().getDecorView(), R.id.start_address_view));
         goods(form, 0);
         await(() -> text(form.getWindow().getDecorView(), R.id.coupons_view).startsWith("已优惠"));
-        double before = Double.parseDouble(settled(form).substring(1));
+        awaitPrice(form, now(3));
         click(form.findViewById(R.id.valuntion_view));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 0);
-        awaitPrice(form, String.format(Locale.US, "¥%.2f", before + 5));
+        awaitPrice(form, now(8));
         pay(form, ALIPAY);
         String list = orders(form, "支付取消");
         assertTrue(list, list.contains("帮我送\n待支付"));
